@@ -1,0 +1,242 @@
+package com.dalvitec.acndab.ads.standard
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import com.dalvitec.acndab.ads.cache.AdBannerFaction
+import com.dalvitec.acndab.ads.listener.JPNativeListener
+import com.dalvitec.acndab.ads.standard.render.NativeAdDemoRender
+import com.dalvitec.acndab.mode.JPAdInfoFactory
+import com.seldemex.luck.listener.JPBaseParams
+import com.seldemex.luck.utils.SizeUtil
+import com.solrato.base.JPSky
+import com.solrato.base.jpbuts.LogUtils
+import com.solrato.base.jpbuts.SizeUtils
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.natives.WMNativeAd
+import com.windmill.sdk.natives.WMNativeAdContainer
+import com.windmill.sdk.natives.WMNativeAdData
+import com.windmill.sdk.natives.WMNativeAdRequest
+
+/**
+ * Loads one native ad for luckId, reusing a cached ad object when AdBannerFaction has one, and
+ * places it into viewGroup.
+ */
+class JPNative(activity: Activity) : JPBaseParams(activity) {
+
+    val TAG = "topon_Native"
+
+    private var adViewWidth = 0
+
+    private var adViewHeight = 0
+
+    private var handler: Handler? = null
+
+    /**
+     * Assigned in onLoad; onRecycle before that throws because the property is uninitialized.
+     */
+    private lateinit var atNativeAdView: WMNativeAd
+
+    override fun onLoad() {
+        LogUtils.d(TAG + "onLoad")
+        try {
+            // Null when called off a looper thread; the handler is otherwise unused in this class.
+            handler = Looper.myLooper()?.let { Handler(it) }
+
+            JPPostListener.onRequest(luckId)
+
+            // Size must be worked out before it is copied into the request params.
+            initWH()
+
+            val localParams: MutableMap<String, Any> = HashMap()
+            localParams["ad_key_width"] = adViewWidth
+            localParams["ad_key_height"] = adViewHeight
+            LogUtils.d(TAG + "luckId" + luckId)
+            LogUtils.d(TAG + "adViewWidth" + adViewWidth)
+            LogUtils.d(TAG + "adViewHeight" + adViewHeight)
+            val userId: String = JPSky.getUserId()
+            localParams["user_id"] = userId
+
+
+            atNativeAdView = WMNativeAd(
+                activity,
+                WMNativeAdRequest(
+                    luckId, JPSky.getUserId(), 3, localParams
+                )
+            )
+
+
+            LogUtils.d(TAG + "1," + AdBannerFaction.getCache(luckId)?.getNativeADDataList())
+            // A cached entry is shown directly without a new request; its list may be empty, which
+            // showNativeAd ignores.
+            if (AdBannerFaction.getCache(luckId) != null) {
+                val now = AdBannerFaction.getCache(luckId)
+                val nativeAdDataList: List<WMNativeAdData>? = now?.getNativeADDataList()
+                showNativeAd(nativeAdDataList)
+            } else {
+                loadNativeAd(false)
+            }
+        } catch (e: Exception) {
+            onRecycle()
+            LogUtils.d(TAG + "error " + e.message)
+            JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
+        }
+
+    }
+
+    override fun onShow() {
+    }
+
+
+    private fun loadNativeAd(reload: Boolean) {
+        atNativeAdView.loadAd(object : WMNativeAd.NativeAdLoadListener {
+            override fun onError(error: WindMillError, placementId: String) {
+                Log.d("marlo", "onError:$error:$placementId")
+                onRecycle()
+                JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
+            }
+
+            // The loaded ad is cached even when its list is empty, so the next onLoad skips
+            // loading.
+            override fun onFeedAdLoad(placementId: String) {
+                val nativeAdDataList = atNativeAdView?.getNativeADDataList()
+                AdBannerFaction.addCache(luckId, atNativeAdView)
+                Log.d(
+                    TAG,
+                    "onFeedAdLoad: " + nativeAdDataList?.size
+                )
+                if (nativeAdDataList != null) {
+                    if (nativeAdDataList.size > 0) {
+                        Log.d("marlo", "onFeedAdLoad:" + nativeAdDataList?.size)
+                        // On a reload the fresh ad is only cached for the next show, not
+                        // displayed.
+                        if (!reload) showNativeAd(nativeAdDataList!!)
+                    }
+                }
+                // Load success is reported even when the list was null or empty.
+                JPPostListener.onAdLoadSuccess(luckId)
+            }
+        })
+    }
+
+    /**
+     * reload true makes each exposure start a background reload, so the next show has a fresh
+     * cached ad.
+     */
+    private fun createListener(reload: Boolean) = object : JPNativeListener(
+        this@JPNative.JPPostListener,
+        this@JPNative.luckId,
+        this@JPNative.luckTypeId,
+        status,
+        activity.javaClass
+    ) {
+
+        override fun onADError(p0: AdInfo?, p1: WindMillError?) {
+            super.onADError(p0, p1)
+            // A render or display error releases the SDK ad object.
+            this@JPNative.onRecycle()
+        }
+
+        override fun onADExposed(adInfo: AdInfo?) {
+            super.onADExposed(adInfo)
+            Log.d(TAG, "onADExposed: $reload")
+            if (reload) this@JPNative.preload()
+        }
+
+        override fun onADRenderSuccess(p0: AdInfo?, p1: View?, p2: Float, p3: Float) {
+            super.onADRenderSuccess(p0, p1, p2, p3)
+            // Express ads supply their own view here; the container is cleared first so only one
+            // ad is ever shown.
+            viewGroup?.let {
+                it.removeAllViews()
+                it.addView(p1)
+            }
+        }
+    }
+
+    private fun showNativeAd(nativeAdDataList: List<WMNativeAdData>?) {
+
+        try {
+            Log.d(TAG, "-----------showNativeAd-----------")
+            if (nativeAdDataList.isNullOrEmpty()) return
+
+            // Only the first ad in the list is used; the rest are ignored.
+            val adData: WMNativeAdData = nativeAdDataList[0]
+            adData.setInteractionListener(createListener(true))
+            if (adData.isExpressAd()) {
+                adData.render()
+            } else {
+
+                // Non-express ads need the SDK container to be bound to the render before it can
+                // be added to viewGroup.
+                val sdkneeded = WMNativeAdContainer(activity)
+
+                adData.connectAdToView(
+                    activity,
+                    sdkneeded,
+                    NativeAdDemoRender(),
+                )
+
+                viewGroup?.let {
+                    it.removeAllViews()
+                    it.addView(sdkneeded)
+                }
+
+            }
+
+
+        } catch (e: Exception) {
+            JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
+            onRecycle()
+        }
+
+    }
+
+    /**
+     * Both branches reload, so the ready check only affects logging; the width and height built
+     * here are not passed on.
+     */
+    fun preload() {
+        val localParams: MutableMap<String, Any> = HashMap()
+        localParams["ad_key_width"] = adViewWidth
+        localParams["ad_key_height"] = adViewHeight
+        val userId: String = JPSky.getUserId()
+        localParams["user_id"] = userId
+
+        val nativeAdDataList: List<WMNativeAdData>? =
+            atNativeAdView?.getNativeADDataList()
+        if (nativeAdDataList != null && nativeAdDataList.size > 0) {
+            JPNativeListener.logger.debug("NativeAd is ready.")
+            Log.d(TAG, "preload: ")
+            loadNativeAd(true)
+
+        } else {
+            loadNativeAd(true)
+
+        }
+
+    }
+
+    override fun onRecycle() {
+        // Destroys the SDK ad, which may also be the object stored in AdBannerFaction's cache.
+        atNativeAdView.destroy()
+        super.onRecycle()
+    }
+
+    private fun initWH() {
+        // type 0 takes full screen width minus 20dp; otherwise 80% of it, e.g. 1080px wide gives
+        // 864.
+        if (type == 0) {
+            adViewWidth = SizeUtil.getScreenWidth(activity) - SizeUtils.dp2px(20f)
+        } else {
+            adViewWidth = (SizeUtil.getScreenWidth(activity) * 0.8).toInt()
+        }
+
+        // Height 0 is always passed in the request.
+        adViewHeight = 0
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.luck.zy.custom;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.octopus.ad.SplashAd;
+import com.octopus.ad.SplashAdListener;
+import com.windmill.sdk.WindMillError;
+import com.windmill.sdk.base.WMAdapterError;
+import com.windmill.sdk.custom.WMCustomSplashAdapter;
+import com.windmill.sdk.models.BidPrice;
+
+import java.util.Map;
+
+/**
+ * Splash adapter that builds an octopus SplashAd in the loadAd container and maps its events to
+ * the WMCustomSplashAdapter callbacks.
+ */
+public class ZYCustomerSplash extends WMCustomSplashAdapter {
+    private final String TAG = getClass().getSimpleName();
+    private SplashAd mSplashAd;
+    private String mSlotId = "";
+
+    /**
+     * Despite the name, this shows the splash; the SDK draws into the container given at
+     * construction, so the activity is not used.
+     */
+    private void showInterstitial(Activity activity) {
+        try {
+            if (mSplashAd != null && mSplashAd.isValid()) {
+                 
+                mSplashAd.showAd();
+            } else {
+                // Showing before a valid ad exists is reported through the load-fail callback with
+                // a play-error code.
+                callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示！"));
+
+            }
+        } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "catch TT presentVideoAd error " + e.getMessage()));
+
+        }
+
+    }
+
+    @Override
+    public boolean isReady() {
+        return mSplashAd != null && mSplashAd.isValid();
+    }
+
+    @Override
+    public void notifyBiddingResult(boolean b, String s) {
+        Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
+        if (null != mSplashAd) {
+            if (b) {
+                // The price string must parse as an integer, otherwise parseInt throws out of this
+                // method.
+                mSplashAd.sendWinNotice(Integer.parseInt(s));
+            } else {
+                mSplashAd.sendLossNotice(Integer.parseInt(s), "102", "");
+            }
+
+        }
+    }
+
+    @Override
+    public void destroyAd() {
+        if (mSplashAd != null) {
+            mSplashAd.destroy();
+        }
+
+    }
+
+    @Override
+    public void loadAd(Activity activity, ViewGroup container, Map<String, Object> map1, Map<String, Object> serverParam) {
+        try {
+
+            String slotId = (String) serverParam.get("placementId");
+            Log.d(TAG, "loadAd:" + slotId);
+            Log.i(TAG, "onAd loadCustomNetworkAd");
+            if (TextUtils.isEmpty(slotId)) {
+                 
+                callLoadFail(new WMAdapterError(80000, "SlotId is empty!"));
+
+            } else {
+                SplashAdListener listener = new SplashAdListener() {
+                    public void onAdLoaded() {
+                        Log.i(TAG, "onAdLoaded");
+                        // Unlike the other adapters, reading the price is not guarded, so an
+                        // exception here would skip callLoadSuccess.
+                        callLoadBiddingSuccess(new BidPrice(String.valueOf(mSplashAd.getPrice())));
+                        callLoadSuccess();
+
+                    }
+
+                    public void onAdCacheLoaded() {
+                        Log.i(TAG, "onAdCacheLoaded");
+                    }
+
+                    public void onAdShown() {
+                        Log.i(TAG, "onAdShown");
+                       
+                        callSplashAdShow();
+
+                    }
+
+                    public void onAdFailedToLoad(int i) {
+                        Log.i(TAG, "onAdFailedToLoad:" + i);
+                         
+                        // A load failure is reported as a splash show error rather than through
+                        // callLoadFail.
+                        callSplashAdShowError(new WMAdapterError(i, "onAdFailedToLoad"));
+ 
+                    }
+
+                    public void onAdClosed() {
+                        Log.i(TAG, "onAdClosed");
+                        callSplashAdClosed();
+
+                    }
+
+                    public void onAdClicked() {
+                        Log.i(TAG, "onAdClicked");
+                       
+                        callSplashAdClick();
+
+                    }
+
+                    public void onAdTick(long l) {
+                        Log.i(TAG, "onAdTick " + l);
+                    }
+                };
+                // Constructing the SplashAd is the whole load step here; no separate loadAd call
+                // is made on it.
+                mSplashAd = new SplashAd(activity, slotId, container, listener);
+
+            }
+        } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "catch TT loadAd error " + e.getMessage()));
+        }
+
+
+    }
+
+    @Override
+    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> map) {
+        showInterstitial(activity);
+    }
+}

@@ -1,0 +1,74 @@
+package com.selnotix.weather.meteorological.expert.net
+
+import com.selnotix.weather.meteorological.expert.net.bean.Getbyconfigkey
+import com.selnotix.weather.meteorological.expert.net.bean.PageData
+import com.selnotix.weather.meteorological.expert.net.bean.WmAgreementConfig
+import java.io.IOException
+
+class WmRemoteDataSource {
+
+    /**
+     * Any exception from the call, including a failed request or a bad response body, is caught
+     * and returned as Error wrapping an IOException, so callers never see a throw from here.
+     */
+    suspend fun <T> safeApiCall(call: suspend () -> WmResultData<T>): WmResultData<T> {
+        return try {
+            call()
+        } catch (e: Exception) {
+            WmResultData.Error(IOException("Failed to ad$e"))
+        }
+    }
+
+    suspend fun getAgreementConfig(): WmResultData<List<WmAgreementConfig>> {
+        return safeApiCall {
+            // A new client is built on every call with host type 2; its service is created lazily
+            // on first access.
+            val response = WmRetrofitClient(2).service.getAgreementConfig()
+            // Only code 200 counts as success; any other code becomes Error carrying the server's
+            // message.
+            if (response.code == 200) {
+                WmResultData.Success(response.data)
+            } else {
+                WmResultData.Error(IOException("Failed to ${response.message}"))
+            }
+        }
+    }
+
+
+    /**
+     * The first three query values are fixed for every call; only the config key varies and
+     * defaults to "retain_unlock_episodes".
+     */
+    suspend fun getbyconfigkey(configKey: String = "retain_unlock_episodes"): WmResultData< Getbyconfigkey> {
+        return safeApiCall {
+            val response = WmRetrofitClient(2).service.getbyconfigkey("gxjh_djsg", "lenovo", 100,configKey)
+            if (response.code == 200) {
+                WmResultData.Success(response.data)
+            } else {
+                WmResultData.Error(IOException("Failed to ${response.message}"))
+            }
+        }
+    }
+
+  suspend fun getdramalist(): WmResultData< PageData> {
+        return safeApiCall {
+            val response = WmRetrofitClient(2).service.getdramalist()
+            if (response.code == 200) {
+                WmResultData.Success(response.data)
+            } else {
+                WmResultData.Error(IOException("Failed to ${response.message}"))
+            }
+        }
+    }
+    suspend fun getdramaplay(dramaId: String): WmResultData< String> {
+        return safeApiCall {
+            val response = WmRetrofitClient(2).service.getdramaplay(dramaId)
+            if (response.code == 200) {
+                WmResultData.Success(response.data)
+            } else {
+                WmResultData.Error(IOException("Failed to ${response.message}"))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.selnotix.weather.meteorological.expert.viewmodel
+
+class DbViewModel : BaseViewModel()

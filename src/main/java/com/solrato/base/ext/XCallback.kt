@@ -1,0 +1,11 @@
+package com.solrato.base.ext
+
+import com.solrato.base.core.data.AttributionData
+import com.solrato.base.core.data.DeviceRegisterData
+
+interface XCallback {
+
+    fun successful(registerId: DeviceRegisterData)
+    fun error(info: String)
+    fun onAttribution(attributionData: AttributionData?)
+}
