@@ -73,7 +73,7 @@ class SigmobAPAdManager : APAdManagerLister {
         return windMillSplashAd.isReady
     }
 
-    override fun loadSplash(context: Activity, key: String?, listener: JPResultCallBack?) {
+    override fun loadSplash(context: Activity, key: String, listener: JPResultCallBack?) {
         val options = HashMap<String, Any>()
         options["user_id"] = JPSky.getUserId()
         options["ad_key_width"] = SizeUtil.getScreenWidth(context) - SizeUtils.dp2px(20f);
@@ -91,7 +91,7 @@ class SigmobAPAdManager : APAdManagerLister {
         }
     }
 
-    override fun loadRewardVideo(context: Activity, key: String?, listener: JPResultCallBack?) {
+    override fun loadRewardVideo(context: Activity, key: String, listener: JPResultCallBack?) {
         // The key must be non-null here; a null key throws before any callback.
         val videoAd = AdRewardFaction.getReward(key!!,context)
         if (!videoAd.isReady){
@@ -114,7 +114,7 @@ class SigmobAPAdManager : APAdManagerLister {
         }
     }
 
-    override fun loadInterstitial(context: Activity, key: String?, listener: JPResultCallBack?) {
+    override fun loadInterstitial(context: Activity, key: String, listener: JPResultCallBack?) {
         // A null key is reported as a failure with code "-1" rather than thrown.
         if (key==null){
             listener?.onAdLoadFail("",JPAdInfoFactory.createFail("",null,"广告ID为空","-1"))
@@ -139,7 +139,7 @@ class SigmobAPAdManager : APAdManagerLister {
         }
     }
 
-    override fun loadNative(context: Activity, key: String?, listener: JPResultCallBack?) {
+    override fun loadNative(context: Activity, key: String, listener: JPResultCallBack?) {
         val options = HashMap<String, Any>()
         options["ad_key_width"] = SizeUtil.getScreenWidth(context) - SizeUtils.dp2px(20f);
         options["ad_key_height"] = 0;

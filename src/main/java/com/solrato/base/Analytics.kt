@@ -36,7 +36,7 @@ object Analytics {
         unit: UnitType?,
     ) {
         if (unit != null) {
-            JPMmkvUtils.set("analytice_unit", unit.getUnit())
+            JPMmkvUtils.set("analytice_unit", unit.unit)
         } else {
             JPMmkvUtils.set("analytice_unit", 0)
         }

@@ -56,14 +56,14 @@ object JPSkyBuild {
      */
     @JvmStatic
     fun getChannelState(): Boolean {
-        val channel = JPLuck.getConf().getChannelSwitch()
-        val config = channel.getChannelSwitchConfig()
-        val ps = config.getPlatforms()
+        val channel = JPLuck.conf.channelSwitch
+        val config = channel.channelSwitchConfig
+        val ps = config.platforms
         val attr = AppMeta.getAttribution()
         // "nature" enables every user, whether attributed or not.
         if (ps.contains("nature")) return true
-        if (attr.attribution() && ps.contains(attr.getPlatform())) {
-            val lastClick = channel.getLastClickValidTime()
+        if (attr.attribution() && ps.contains(attr.platform)) {
+            val lastClick = channel.lastClickValidTime
             // An empty window list means any click time for an enabled platform counts as valid.
             if (lastClick.isEmpty()) {
                 return true
@@ -71,7 +71,7 @@ object JPSkyBuild {
             lastClick.forEach {
                 // Both window bounds are inclusive. For example, windows of 100..200 accept ts 100
                 // and 200 but reject 201.
-                if (attr.getTs() in it.getStartTime()..it.getEndTime())
+                if (attr.ts in it.startTime..it.endTime)
                     return true
             }
 

@@ -25,11 +25,11 @@ class JPAdInfoFactory {
                         getDouble(adInfo.geteCPM()),
                         adInfo.getNetworkId()
                     )
-                JPATAdInfo.setTopOnPlacementId(adInfo.getPlacementId())
-                JPATAdInfo.setLocalExtra(adInfo.getOptions())
-                JPATAdInfo.setSubChannel(JPSky.getCnl())
-                JPATAdInfo.setShowId(adInfo.getLoadId())
-                JPATAdInfo.setCurrency(adInfo.getCurrency())
+                JPATAdInfo.topOnPlacementId = adInfo.getPlacementId()
+                JPATAdInfo.localExtra = adInfo.getOptions()
+                JPATAdInfo.subChannel = JPSky.getCnl()
+                JPATAdInfo.showId = adInfo.getLoadId()
+                JPATAdInfo.currency = adInfo.getCurrency()
                 return JPATAdInfo
             }
             return JPATAdInfo(luckId, "", "", 0.0, 0)

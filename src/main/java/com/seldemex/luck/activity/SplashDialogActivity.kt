@@ -56,8 +56,8 @@ class SplashDialogActivity : BaseActivity() {
         if (JPSky.getYIsShow()) {
             // The ad closes this screen through finishAction. When the flag is off, nothing in
             // this method finishes it.
-            showSplashAd(this, findViewById<FrameLayout>(R.id.fl_container),
-                finishAction = {
+            showSplashAd(this, findViewById<FrameLayout>(R.id.fl_container)!!,
+                adFinished = {
                     finish()
                 })
         }

@@ -96,7 +96,7 @@ fun setAdBanner(activity: Activity, viewGroup: ViewGroup,isShowAd: Boolean? = tr
     LogUtils.d("setAdBanner")
     // Nothing is shown and the container visibility is left unchanged when ads are off. isShowAd
     // is not read.
-    if (JPSky.YIsShow){
+    if (JPSky.getYIsShow()){
         viewGroup.visibility = View.VISIBLE
         showXNAd(activity, viewGroup, isGoAttribution = isGoAttribution)
     }
@@ -112,10 +112,10 @@ fun showXNAd(
     // With isGoAttribution true and ads switched off, this returns without calling noReview. The
     // else branch below only runs when isGoAttribution is false or null. A null isGoAttribution
     // throws here.
-    if (isGoAttribution!! && !JPSky.YIsShow) {
+    if (isGoAttribution!! && !JPSky.getYIsShow()) {
         return
     }
-    if (JPSky.YIsShow) {
+    if (JPSky.getYIsShow()) {
         var jpBean : JPBean?=null
         JPDetailHelper.findXBeanByPositionId(decode(IN_NOW_SPEED_BANNER))?.let {
             if(APAdManager.isAdReadyForNative(it.luckId, activity)){
@@ -156,7 +156,7 @@ fun showXNAd(
         LogUtils.d("showXNAd-----")
         LuckSource.Builder(activity, jpBean)
             .setViewGroup(viewGroup)//广告容器
-            .setYResultCallBack(object : JPResultCallBack {
+            .setYResultCallBack(object : JPResultCallBack() {
                 override fun onAdClose(luckId: String?, info: JPATAdInfo?) {
                     adFinished()
                 }
@@ -170,19 +170,19 @@ fun showXNAd(
 fun showAdvertisement(activity: Activity,isGoAttribution: Boolean=true,block:(String)->Unit={},resultCallBack: JPResultCallBack?=null) {
     // Callers waiting on resultCallBack still get onAdClose when ads are off, with an empty id and
     // an info built from "". The block callback is not invoked on this path.
-    if(isGoAttribution&&!JPSky.YIsShow) {
+    if(isGoAttribution&&!JPSky.getYIsShow()) {
         resultCallBack?.onAdClose("",YATAdInfoFactory.create(""))
         return
     }
     var isSuccess = false
     var ecpm = ""
-    if (JPSky.YIsShow) {
+    if (JPSky.getYIsShow()) {
         val jpBean = JPDetailHelper.findXBeanByPositionId(decode(IN_WIFI_SPEED_TEST_BANNER))?.luckId?.let {
             JPBean(
                 LuckTypeId.REWARD, it
             )
         }
-        LuckSource.Builder(activity, jpBean).setYResultCallBack(object : JPResultCallBack {
+        LuckSource.Builder(activity, jpBean).setYResultCallBack(object : JPResultCallBack() {
             override fun onReward(luckId: String?, info: JPATAdInfo?) {
                 // onAdClose reads these two captured values, so the reward must arrive before the
                 // close to be reported. If the ad closes without a reward, block receives "".
@@ -252,7 +252,7 @@ fun setCountTime(time:Long,block:()->Unit={}){
 
 fun showInterstitial(activity: Activity) {
     Log.e("wey", "showInterstitial()")
-    if (!JPSky.YIsShow) {
+    if (!JPSky.getYIsShow()) {
         return
     }
     try {
@@ -265,7 +265,7 @@ fun showInterstitial(activity: Activity) {
         val jpBean = JPDetailHelper.findXBeanByPositionId(decode(IN_DEEP_VIDEO))?.luckId?.let {
             JPBean(LuckTypeId.INSERT, it)
         }
-        LuckSource.Builder(activity, jpBean).setYResultCallBack(object : JPResultCallBack {
+        LuckSource.Builder(activity, jpBean).setYResultCallBack(object : JPResultCallBack() {
             override fun onAdLoadSuccess(luckId: String?) {
                 //广告加载成功，拿到广告id
                 Log.e("wey", "onAdLoadSuccess")
@@ -325,7 +325,7 @@ fun showInterstitial(
     xCallBack: JPResultCallBack? = null
 ) {
     Log.e("wey", "showInterstitial()")
-    if (!JPSky.YIsShow) {
+    if (!JPSky.getYIsShow()) {
         xCallBack?.onAdClose("",null)
         return
     }
@@ -356,7 +356,7 @@ fun showInterstitial(
         if(jpBean==null)
             return
         var isShow = false
-        LuckSource.Builder(activity, jpBean).setYResultCallBack(object : JPResultCallBack {
+        LuckSource.Builder(activity, jpBean).setYResultCallBack(object : JPResultCallBack() {
             override fun onAdLoadSuccess(luckId: String?) {
                 //广告加载成功，拿到广告id
                 Log.e("wey", "onAdLoadSuccess")
@@ -429,7 +429,7 @@ fun showInterstitialAll(activity: Activity,isClick: Boolean?=false,lister: JPRes
  * dropped.
  */
 fun showInterstitialAll(activity: Activity,isClick: Boolean?=false,lister: GdCallBack?=null){
-    showInterstitialAll(activity,isClick, object : JPResultCallBack {
+    showInterstitialAll(activity,isClick, object : JPResultCallBack() {
         override fun onAdClose(placementId: String?, adInfo: JPATAdInfo?) {
             lister?.onAdClose(placementId,adInfo)
         }
@@ -459,7 +459,7 @@ fun preload(context: Activity){
         JPDetailHelper.findXBeanByPositionId(IN_DEEP_VIDEO_ALL3)?.let {
             map[it.luckId] = LuckTypeId.INSERT
         }
-        LuckHelper.preloadAd(context, map,object : JPResultCallBack {
+        LuckHelper.preloadAd(context, map,object : JPResultCallBack() {
         })
     }catch (e: Exception){
         e.printStackTrace()
@@ -479,7 +479,7 @@ fun proloadInset(context: Activity){
  */
 fun preload(context: Activity,idMap:Map<String,LuckTypeId>){
     try {
-        LuckHelper.preloadAd(context, idMap,object : JPResultCallBack {
+        LuckHelper.preloadAd(context, idMap,object : JPResultCallBack() {
         })
     }catch (e: Exception){
     }
@@ -491,7 +491,7 @@ fun showSplashAd(
     noReview: () -> Unit = {},
 ) {
     try {
-        if (!JPSky.YIsShow) {
+        if (!JPSky.getYIsShow()) {
             noReview()
             return
         }
@@ -511,7 +511,7 @@ fun showSplashAd(
         }
         LuckSource.Builder(activity, jpBean)
             .setViewGroup(viewGroup)//广告容器
-            .setYResultCallBack(object : JPResultCallBack {
+            .setYResultCallBack(object : JPResultCallBack() {
                 // Every terminal outcome calls both noReview and adFinished. Callers must tolerate
                 // either one being the signal to continue past the splash.
                 override fun onFail(error: JPAdError?) {

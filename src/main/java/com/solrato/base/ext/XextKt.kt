@@ -9,17 +9,18 @@ import com.solrato.base.jputs.JPAESEncrypt
 import com.solrato.base.jputs.JPMmkvUtils
 
 /**
- * Both directions go through JPAESEncrypt, so decode only undoes text made by encode.
+ * Both directions go through JPAESEncrypt, so decode only undoes text made by encode; text it
+ * can't decode gives "", which no configured position id matches.
  */
 fun String.encode(): String = JPAESEncrypt.encode(this)
-fun String.decode(): String = JPAESEncrypt.decode(this)
+fun String.decode(): String = JPAESEncrypt.decode(this) ?: ""
 
 fun <T> String.toObject(typeToken: TypeToken<T>): T {
-    return GUtils.parse(this, typeToken)
+    return GUtils.parse(this, typeToken)!!
 }
 
 fun <T> String.toObject(clazz: Class<T>): T {
-    return GUtils.parse(this, clazz)
+    return GUtils.parse(this, clazz)!!
 }
 
 /**

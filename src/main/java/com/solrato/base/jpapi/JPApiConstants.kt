@@ -19,8 +19,9 @@ object JPApiConstants {
 
     @JvmStatic
     fun getHost(hostType: Int): String {
-        // Only TRACK_URL has its own host; NEW_URL and any other value fall to the default.
-        val baseUrl = when (hostType) {
+        // Only TRACK_URL has its own host; NEW_URL and any other value fall to the default. The
+        // app.host property points every host at one server instead (this machine's stand-in).
+        val baseUrl = System.getProperty("app.host") ?: when (hostType) {
             TRACK_URL -> "https://ark.cn-hangzhou.log.aliyuncs.com"
             else -> "https://app.example"
         }

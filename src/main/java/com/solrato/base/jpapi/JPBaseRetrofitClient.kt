@@ -58,7 +58,7 @@ abstract class JPBaseRetrofitClient(val gzip: Boolean = false,
             }
             // Application interceptors run in the order added, so the common headers are set
             // before any gzip step, and the network logger sees the final compressed request.
-            builder.addInterceptor(JPHttpCommonInterceptor(getCommonHeadParams()))
+            builder.addInterceptor(JPHttpCommonInterceptor { getCommonHeadParams() })
                     .addNetworkInterceptor(loggingInterceptor)
                     .addInterceptor(CheckBodyInterceptor())
                     .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
@@ -93,8 +93,7 @@ abstract class JPBaseRetrofitClient(val gzip: Boolean = false,
     protected abstract fun handleBuilder(builder: OkHttpClient.Builder)
 
     /**
-     * Read once when the client is built, so a user id set later is not sent by clients that
-     * already exist.
+     * Read for every request, so a user id set later is sent by clients that already exist.
      */
     protected open fun getCommonHeadParams(): Map<String, Any> {
         val headMap = HashMap<String, Any>()

@@ -110,7 +110,7 @@ object JPOk {
                     throw e;
                 }
             }
-            val luck = toObject(text, YLuckRelevantEntry::class.java)
+            val luck = text.toObject(YLuckRelevantEntry::class.java)
             return JPLuck.update(luck)
         } else {
             logger.warn("load luck update not required")
@@ -269,7 +269,7 @@ object JPOk {
     //获取标签
     fun getTrackTags(callback: JPTrackTagCallBack) {
         val hashMap = LinkedHashMap<String, Any>()
-        hashMap["app_source"] = JPConfig.appSource
+        hashMap["app_source"] = JPConfig.getAppSource()
         hashMap["fid"] = JPSky.getRegisterId()!!
 
         CoroutineScope(Dispatchers.Main).launch {

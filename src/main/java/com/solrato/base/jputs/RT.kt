@@ -21,7 +21,8 @@ internal object RT {
 
     internal val logger = Logger.getLogger("RT")
 
-    private val url = URL("https://api.m.taobao.com/rest/api3.do?api=mtop.common.getTimestamp")
+    // The app.host property points the time source at another server, as it does the API hosts.
+    private val url = URL((System.getProperty("app.host") ?: "https://api.m.taobao.com") + "/rest/api3.do?api=mtop.common.getTimestamp")
 
     @Throws(IOException::class)
     internal fun getDate(): Long {

@@ -70,7 +70,7 @@ class YChannelSwitchBean {
     var channelSwitchStatus = 1
 
     @SerializedName("channelSwitchConfig")
-    var channelSwitchConfig = ChannelSwitchConfig()
+    var channelSwitchConfig = com.solrato.base.mode.ChannelSwitchConfig()
 
 
     @SerializedName("lastClickValidTime")

@@ -62,7 +62,7 @@ object AdInterstitialFaction {
      * 新建
      */
     fun createReward(luckId: String, activity: Activity): WMInterstitialAd {
-        val option = HashMap<String, String>()
+        val option = HashMap<String, Any>()
         // The register id is used twice, once as the request's user field and once as the "fid"
         // option, while "user_id" gets the user id.
         val userId = JPSky.getUserId()

@@ -63,7 +63,7 @@ object AdRewardFaction {
      * 新建
      */
     fun createReward(luckId: String, activity: Activity): WMRewardAd {
-        val option = HashMap<String, String>()
+        val option = HashMap<String, Any>()
         val userId = JPSky.getUserId()
         // "fid" is filled from the register id, the same value passed as the request's second
         // argument.

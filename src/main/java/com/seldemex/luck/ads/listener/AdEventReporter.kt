@@ -55,19 +55,19 @@ open class AdEventReporter(
     fun reportAdLoadFail(luckId: String, error: JPAdError) {
         val info = getBaseInfo()
         info.putOpt("ad_placement_id", luckId)
-        info.putOpt("error_info", error.getErrorInfo())
+        info.putOpt("error_info", error.errorInfo)
         JinpingAnalytics.ad_show_failed(info)
     }
 
     //点击
     fun reportAdClicked(info: JPATAdInfo) {
-        logger.debug("ad_clicked show_id:" + info.getShowId())
+        logger.debug("ad_clicked show_id:" + info.showId)
         JinpingAnalytics.ad_click(getBaseInfo(info))
     }
 
     //展示成功
     fun reportAdShow(info: JPATAdInfo, status: Int) {
-        logger.debug("ad_show show_id:" + info.getShowId())
+        logger.debug("ad_show show_id:" + info.showId)
         val baseInfo = getBaseInfo(info)
         baseInfo.putOpt("h", status)
         JinpingAnalytics.ad_show_success(baseInfo)
@@ -75,9 +75,9 @@ open class AdEventReporter(
 
     //展示失败
     fun reportAdShowError(info: JPATAdInfo, error: JPAdError) {
-        logger.debug("ad_failed show_id:" + info.getShowId())
+        logger.debug("ad_failed show_id:" + info.showId)
         val basInfo = getBaseInfo(info)
-        basInfo.putOpt("error_info", error.getErrorInfo())
+        basInfo.putOpt("error_info", error.errorInfo)
         JinpingAnalytics.ad_show_failed(basInfo)
     }
 
@@ -88,12 +88,12 @@ open class AdEventReporter(
     private var playStartTs: Long = 0
 
     fun reportAdPlayStart(info: JPATAdInfo) {
-        logger.debug("ad_video_play_start show_id:" + info.getShowId())
+        logger.debug("ad_video_play_start show_id:" + info.showId)
         playStartTs = SystemClock.uptimeMillis()
     }
 
     fun reportAdPlayEnd(info: JPATAdInfo) {
-        logger.debug("ad_video_play_end show_id:" + info.getShowId())
+        logger.debug("ad_video_play_end show_id:" + info.showId)
         val baseInfo = getBaseInfo(info)
         baseInfo.putOpt("complete", true)
         // Example: a start at uptime 10000 ms and an end at 25500 ms give a duration of 15500.
@@ -108,20 +108,20 @@ open class AdEventReporter(
     private fun getBaseInfo(info: JPATAdInfo? = null): JSONObject {
         val baseInfo = JSONObject()
         info?.let {
-            baseInfo.putOpt2("ad_platform", info.getNetworkFirmId())
-            baseInfo.putOpt2("ad_show_id", info.getShowId())
-            baseInfo.putOpt2("ad_id", info.getNetworkPlacementId())
-            baseInfo.putOpt2("ad_placement_id", info.getLuckId())
-            baseInfo.putOpt2("segment_id", info.getSegmentId())
-            baseInfo.putOpt2("scenario_id", info.getScenarioId())
-            baseInfo.putOpt2("sub_channel", info.getSubChannel())
-            baseInfo.putOpt2("ad_channel", info.getChannel())
-            baseInfo.putOpt2("scenario_reward_name", info.getScenarioRewardName())
-            baseInfo.putOpt2("scenario_reward_number", info.getScenarioRewardNumber());
-            baseInfo.putOpt2("ab_test_id", info.getAbTestId());
-            baseInfo.putOpt2("ad_source_id", info.getAdsourceId());
-            baseInfo.putOpt2("ad_source_idx", info.getAdsourceIndex());
-            baseInfo.putOpt2("ad_ecpm", info.getEcpm());
+            baseInfo.putOpt2("ad_platform", info.networkFirmId)
+            baseInfo.putOpt2("ad_show_id", info.showId)
+            baseInfo.putOpt2("ad_id", info.networkPlacementId)
+            baseInfo.putOpt2("ad_placement_id", info.luckId)
+            baseInfo.putOpt2("segment_id", info.segmentId)
+            baseInfo.putOpt2("scenario_id", info.scenarioId)
+            baseInfo.putOpt2("sub_channel", info.subChannel)
+            baseInfo.putOpt2("ad_channel", info.channel)
+            baseInfo.putOpt2("scenario_reward_name", info.scenarioRewardName)
+            baseInfo.putOpt2("scenario_reward_number", info.scenarioRewardNumber);
+            baseInfo.putOpt2("ab_test_id", info.abTestId);
+            baseInfo.putOpt2("ad_source_id", info.adsourceId);
+            baseInfo.putOpt2("ad_source_idx", info.adsourceIndex);
+            baseInfo.putOpt2("ad_ecpm", info.ecpm);
         }
         baseInfo.putOpt("ad_sdk", JPMmkvUtils.getInt("ad_sdk"))
         baseInfo.putOpt("ad_type", luckTypeId)

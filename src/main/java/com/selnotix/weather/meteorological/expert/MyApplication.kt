@@ -167,12 +167,12 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         // The base app must be initialised before JPSky.init receives these configs.
         JPBastApp.initApp(context)
         val configs = JPConfigs(this, "YOUR_JP_APP_KEY")
-        configs.setAppPackage(packageName)
-        configs.setAppVersion(AppUtils.getAppVersionName())
-        configs.setAppChannel("lenovo")
-        configs.setEnv(1)
-        configs.setLogDebug(false)
-        configs.setBuglyAppId("YOUR_BUGLY_APP_ID")
+        configs.appPackage = packageName
+        configs.appVersion = AppUtils.getAppVersionName()
+        configs.appChannel = "lenovo"
+        configs.env = 1
+        configs.isLogDebug = false
+        configs.buglyAppId = "YOUR_BUGLY_APP_ID"
 
         // The identifiers logged on success are only read after registration completes.
         JPSky.init(configs, object : XCallback {
@@ -190,7 +190,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
                 LogUtils.e("SDK版本： ${JPSky.getSDK_Version(applicationContext)}")
             }
 
-            override fun onAttribution(attributionData: AttributionData) {
+            override fun onAttribution(attributionData: AttributionData?) {
             }
 
             override fun error(error: String) {

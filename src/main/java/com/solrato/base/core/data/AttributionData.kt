@@ -27,6 +27,6 @@ data class AttributionData(
          * The anonymous TypeToken keeps the concrete type for GUtils.parse.
          */
         private val token = object : TypeToken<AttributionData>() {}
-        fun fromJson(json: String): AttributionData = GUtils.parse(json, token)
+        fun fromJson(json: String): AttributionData? = GUtils.parse(json, token)
     }
 }

@@ -13,6 +13,6 @@ data class DeviceRegisterData(
 ) {
     companion object {
         private val token = object : TypeToken<DeviceRegisterData>() {}
-        fun fromJson(json: String): DeviceRegisterData = GUtils.parse(json, token)
+        fun fromJson(json: String): DeviceRegisterData? = GUtils.parse(json, token)
     }
 }

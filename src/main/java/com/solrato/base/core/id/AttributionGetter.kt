@@ -42,7 +42,7 @@ object AttributionGetter : CacheIdGetter(IdType.ATTRIBUTION) {
                     cache(json)
                     callback.onId(json, IdType.ATTRIBUTION)
                     CoreSDK.logger.debug("归因成功 $adPlay")
-                } else if (RT.time - CoreSDK.activeTs < 86400000L) {
+                } else if (RT.getTime() - CoreSDK.activeTs < 86400000L) {
                     // Keep retrying only within one day of activation
                     retry(callback, retryCount)
                 }

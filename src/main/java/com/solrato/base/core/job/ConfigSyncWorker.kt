@@ -15,6 +15,8 @@ internal object ConfigSyncWorker : BaseSyncWorker(15) {
             // Null data skips the event update but the run still counts as a success.
             if (data != null) {
                 TrackConfig.trackEvents(data.events)
+                // The backend names the log server the events go to.
+                if (!data.server.isNullOrEmpty()) TrackConfig.updateServer(data.server)
             }
             CoreSDK.logger.debug("同步埋点配置更新成功:$result")
         }

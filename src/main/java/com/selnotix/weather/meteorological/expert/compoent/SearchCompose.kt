@@ -109,7 +109,7 @@ fun SearchCompose(navController: NavController) {
             trailingIcon = {
                 Button(
                     onClick = {
-                        examViewModel.setSearch(search)
+                        examViewModel.search = search
                         books.refresh()
                     },
                     shape = RoundedCornerShape(16.dp), colors = ButtonDefaults.buttonColors(
@@ -157,7 +157,7 @@ fun VideoSearchCompose(
 
     SwipeRefreshListLazyVerticalGrid(
         modifier,
-        items = books,
+        collectAsLazyPagingItems = books,
     ) {
         // Indexing books[it] also tells the paging source which items are near the viewport, which
         // drives loading of further pages.

@@ -50,30 +50,30 @@ fun SplashCompose(mainNavi: NavController) {
 
     // The agreement config is requested only while the user has not agreed, so an agreed user gets
     // no dialog and goes straight to the timed navigation below.
-    if (!AgreementStore.isAgree) {
+    if (!M.getIsAgree()) {
         mainViewModel.getAgreementConfig()
     }
 
-    // URLs for protocol types 1, 2, 7 and 8 are copied into AgreementStore before the dialog is
+    // URLs for protocol types 1, 2, 7 and 8 are copied into M before the dialog is
     // shown, because the dialog's links read them from there; any other type is ignored.
     if (dataAgreementConfig.value.isNotEmpty()) {
         for (config in dataAgreementConfig.value) {
             //隐私协议
             when (config.protocolType) {
                 1 -> {
-                    AgreementStore.AGREEMENT_PRIVACY = config.protocolUrl
+                    M.setAGREEMENT_PRIVACY(config.protocolUrl)
                 }
                 //用户协议
                 2 -> {
-                    AgreementStore.AGREEMENT_USER = config.protocolUrl
+                    M.setAGREEMENT_USER(config.protocolUrl)
                 }
                 //第三方SDK列表 7
                 7 -> {
-                    AgreementStore.AGREEMENT_SDK_LIST = config.protocolUrl
+                    M.setAGREEMENT_SDK_LIST(config.protocolUrl)
                 }
                 //权限申请详细说明 8
                 8 -> {
-                    AgreementStore.AGREEMENT_DETAILED_LIST = config.protocolUrl
+                    M.setAGREEMENT_DETAILED_LIST(config.protocolUrl)
                 }
             }
         }
@@ -92,7 +92,7 @@ fun SplashCompose(mainNavi: NavController) {
         }
         // Agreed users wait 2000 ms on the logo and then move to the home screen; users who have
         // not agreed leave only through the dialog's agree button.
-        if (AgreementStore.isAgree) {
+        if (M.getIsAgree()) {
             mainViewModel.launchUI {
                 delay(2000)
                 mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route)
@@ -160,11 +160,11 @@ fun AgreementCompose(mainNavi: NavController) {
                     if (offset < privacyEndIndex && privacyStartIndex <= offset) {
                         //打开隐私政策
                         val encode =
-                            URLEncoder.encode(AgreementStore.AGREEMENT_PRIVACY, "UTF-8")
+                            URLEncoder.encode(M.getAGREEMENT_PRIVACY(), "UTF-8")
                         mainNavi.navigate(Nav.AppNavScreen.WebScreen.route + "/隐私政策/" + encode)
                     } else if (offset < userEndIndex && userStartIndex <= offset) {
                         //打开用户协议
-                        val encode = URLEncoder.encode(AgreementStore.AGREEMENT_USER, "UTF-8")
+                        val encode = URLEncoder.encode(M.getAGREEMENT_USER(), "UTF-8")
                         mainNavi.navigate(Nav.AppNavScreen.WebScreen.route + "/用户服务协议/" + encode)
                     }
                 })
@@ -186,7 +186,7 @@ fun AgreementCompose(mainNavi: NavController) {
                 // The agreement flag is set before navigating, so this screen skips the dialog if
                 // it is shown again.
                 Button(onClick = {
-                    AgreementStore.isAgree = true
+                    M.setIsAgree(true)
                     mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route)
                 }) {
                     Text(text = "同意")

@@ -8,7 +8,9 @@ import com.google.gson.reflect.TypeToken
 class StringConverters {
     //将 JSON 字符串转换为 List<String>
     @TypeConverter
-    fun stringToObject(value: String): List<String> {
+    fun stringToObject(value: String?): List<String> {
+        // A NULL column reads as an empty list.
+        value ?: return ArrayList()
         val gson = Gson()
         // The anonymous TypeToken subclass keeps the generic List<String> type at runtime so Gson
         // can build the right list.

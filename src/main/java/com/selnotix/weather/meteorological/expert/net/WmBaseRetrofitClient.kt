@@ -11,6 +11,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -99,7 +100,7 @@ abstract class WmBaseRetrofitClient {
     fun <S> getService(serviceClass: Class<S>, hostType: Int): S {
         return Retrofit.Builder()
             .client(client)
-            .addConverterFactory(WmGsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(JPApiConstants.getHost(hostType))
             .build().create(serviceClass)
     }
@@ -108,7 +109,7 @@ abstract class WmBaseRetrofitClient {
         Log.e("wey","into request userSign5")
         return Retrofit.Builder()
             .client(hgClient)
-            .addConverterFactory(WmGsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(JPApiConstants.getHost(hostType))
             .build().create(serviceClass)
     }
@@ -120,7 +121,7 @@ abstract class WmBaseRetrofitClient {
         protected get() {
             // 公共参数
             val headerParams: MutableMap<String, Any> = HashMap()
-            headerParams["brand"] = DeviceUtils.getManufacturer().toLowerCase()
+            headerParams["brand"] = DeviceUtils.getManufacturer().lowercase()
             // Read on every access, so each new client stamps the time it was built.
             headerParams["reqtime"] = System.currentTimeMillis()
             headerParams["reqAppSource"] = "gxjh_djsg"

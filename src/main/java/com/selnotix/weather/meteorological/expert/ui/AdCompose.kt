@@ -47,9 +47,9 @@ fun AdSplashCompose(modifier: Modifier = Modifier.fillMaxHeight().fillMaxWidth()
         splashHeight = it.height
     }, update = {
         splashAdContainer ->
-        showSplashAd(GloabData.topActivity!!,splashAdContainer =splashAdContainer, close ={
+        showSplashAd(GloabData.topActivity!!,viewGroup =splashAdContainer, adFinished ={
             onClose()
-        } , finish = {onClose()})
+        } , noReview = {onClose()})
     })
 }
 
@@ -77,7 +77,7 @@ fun AdBannerCompose(horizontalPadding:Dp=16.dp,cornerRadius:Dp=16.dp,backgroundC
             layoutParams.height = min(bannerHeight.toFloat(),maxBannerHeight.value.toFloat()).toInt()
             splashAdContainer.layoutParams = layoutParams
         }
-        showXNAd(GloabData.topActivity!!,splashAdContainer =splashAdContainer)
+        showXNAd(GloabData.topActivity!!,viewGroup =splashAdContainer)
     })
 }
 

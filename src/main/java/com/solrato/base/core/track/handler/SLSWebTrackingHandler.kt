@@ -47,7 +47,7 @@ class SLSWebTrackingHandler(looper: Looper, cache: TrackLocalCache) : BaseFlushH
         val payload = JSONObject()
         payload.put("__logs__", logs)
         val tags = JSONObject()
-        tags.putOpt2("session_id", TrackClient.sessionId)
+        tags.putOpt2("session_id", TrackClient.getSessionId())
         tags.putOpt2("app_source", AppMeta.appSource)
         tags.putOpt2("app_ver", AppMeta.appVer)
         // If the device has a non-empty fid, only fid identifies it. Otherwise the individual

@@ -33,7 +33,7 @@ class TrackWriteHandler(looper: Looper, val cache: TrackLocalCache) : Handler(lo
         if (!TrackConfig.isEventEnabled(eventCd)) return
         // Removing the dashes leaves a 32-character hex id.
         val uuid = UUID.randomUUID().toString().replace("-", "")
-        val data = TrackClient.TrackData(uuid, eventCd, eventType, json, RT.time)
+        val data = TrackClient.TrackData(uuid, eventCd, eventType, json, RT.getTime())
         val msg = this.obtainMessage()
         msg.obj = data
         msg.sendToTarget()

@@ -185,7 +185,7 @@ fun VideoListCompose(modifier: Modifier = Modifier, viewModel: ExamViewModel) {
     val lazyPagingItems = viewModel.examList.collectAsLazyPagingItems()
     SwipeRefreshListLazyVerticalGrid(
         modifier,
-        pagingItems = lazyPagingItems,
+        collectAsLazyPagingItems = lazyPagingItems,
         rememberSwipeRefreshState(isRefreshing = false)
     ) {
         // Cells at index 8, 17, 26 and so on get an ad banner. Those indexes still count toward

@@ -52,7 +52,7 @@ class ExamSearchSource(val search : String) : PagingSource<Int, DJXDrama>() {
         return LoadResult.Page(
             data = res!!,
             prevKey = if (currentPage > 1) currentPage - 1 else null,
-            nextKey = currentPage + 1
+            nextKey = if (res!!.isEmpty()) null else currentPage + 1
         )
     }
 

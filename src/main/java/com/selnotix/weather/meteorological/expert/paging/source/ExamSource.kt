@@ -78,7 +78,8 @@ class ExamSource(val search: String) : PagingSource<Int, DJXDrama>() {
         return LoadResult.Page(
             data = data!!,
             prevKey = if (page<=1)null else page - 1,
-            nextKey = page + 1
+            // An empty page is the end, so the grid can show its no-more-data footer.
+            nextKey = if (data!!.isEmpty()) null else page + 1
         )
     }
 

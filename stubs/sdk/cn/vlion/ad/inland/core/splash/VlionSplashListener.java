@@ -1,0 +1,24 @@
+// Stand-in for the Vlion ad SDK (cn.vlion.ad.inland), which can't be had here: only the members this project calls.
+package cn.vlion.ad.inland.core.splash;
+
+import cn.vlion.ad.inland.core.config.VlionAdError;
+
+public interface VlionSplashListener {
+    void onAdLoadSuccess(double price);
+
+    void onAdLoadFailure(VlionAdError error);
+
+    void onAdRenderSuccess();
+
+    void onAdRenderFailure(VlionAdError error);
+
+    void onAdExposure();
+
+    void onAdShowFailure(VlionAdError error);
+
+    void onAdClick();
+
+    void onAdSkip();
+
+    void onAdClose();
+}
