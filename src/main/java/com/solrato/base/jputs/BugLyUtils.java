@@ -36,6 +36,11 @@ public class BugLyUtils {
             com.solrato.base.jpbuts.LogUtils.e("BugLy_AppId  不存在");
             return;
         }
+        // The app.host property points Bugly's uploads at that server too, as it does the SDK's hosts.
+        String host = System.getProperty("app.host");
+        if (host != null) {
+            CrashReport.setServerUrl(host + "/bugly");
+        }
         // The false argument turns off the SDK's debug mode.
         CrashReport.initCrashReport(context, appId, false);
         // User data is attached right after init so that crash reports carry it from the start.

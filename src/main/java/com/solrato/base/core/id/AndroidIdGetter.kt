@@ -11,8 +11,9 @@ object AndroidIdGetter : CacheIdGetter(IdType.AZID) {
 
     @SuppressLint("HardwareIds")
     override fun getIdInternal(callback: IdCallback) {
-        // The value is cached before the callback fires, so later requests can reuse it.
-        val androidId = Settings.System.getString(CoreSDK.app.contentResolver, Settings.Secure.ANDROID_ID)
+        // The value is cached before the callback fires, so later requests can reuse it. A device
+        // without one (null) gives "", as ImeiGetter does.
+        val androidId = Settings.Secure.getString(CoreSDK.app.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         cache(androidId)
         callback.onId(androidId, IdType.AZID)
     }
