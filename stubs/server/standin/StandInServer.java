@@ -127,8 +127,11 @@ public final class StandInServer {
             // First line only: Gson appends a troubleshooting link to its messages.
             r = fail(400, "bad request: " + String.valueOf(e.getMessage()).split("\n")[0]);
         }
+        // The SDK sends the user's token as a header once it has one.
+        String token = ex.getRequestHeaders().getFirst("token");
         String line = method + " " + ex.getRequestURI() + " " + r.status
-                + (r.code != r.status ? " code=" + r.code : "");
+                + (r.code != r.status ? " code=" + r.code : "")
+                + (token != null && !token.isEmpty() ? " token=" + token : "");
         requests.add(line);
         System.out.println(line);
         ex.getResponseHeaders().set("Content-Type", r.type);
@@ -193,7 +196,7 @@ public final class StandInServer {
 
     private Reply adConfig(Map<String, String> q) {
         JsonObject rule = firstRule("adConfigs", q);
-        if (rule == null) return fail(404, "no ad config for " + q);
+        if (rule == null || rule.get("config").isJsonNull()) return fail(404, "no ad config for " + q);
         JsonElement c = rule.get("config");
         String plain = fill(c.isJsonPrimitive() ? c.getAsString() : GSON.toJson(c));
         return ok(new JsonPrimitive(encode(plain)));

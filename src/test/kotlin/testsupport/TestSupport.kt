@@ -3,17 +3,16 @@ package testsupport
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import java.io.File
+import java.net.URI
 import java.util.concurrent.TimeUnit
 
 /**
- * One stand-in server for the test JVM: the SDK's clients keep the host they were built with, so
- * every test talks to the same server, and app.host points at it before any client exists.
+ * One stand-in server for the test JVM, on the port of the app.host property that pom.xml sets for
+ * the tests: the SDK's clients keep the host they were built with, and nothing may reach another.
  */
 object TestServer {
     val server: StandInServer by lazy {
-        StandInServer.start(0, File("stubs/server/data.json")).also {
-            System.setProperty("app.host", "http://127.0.0.1:${it.port()}")
-        }
+        StandInServer.start(URI(System.getProperty("app.host")).port, File("stubs/server/data.json"))
     }
 }
 
