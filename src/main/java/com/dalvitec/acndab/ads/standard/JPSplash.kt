@@ -111,8 +111,8 @@ class JPSplash : JPBaseParams {
 
     override fun onRecycle() {
         // The splash object is destroyed, not just detached, so it cannot be shown again after
-        // recycling.
-        mATSplashAd.destroy()
+        // recycling. A load that failed before creating it has none to destroy.
+        if (::mATSplashAd.isInitialized) mATSplashAd.destroy()
         super.onRecycle()
     }
 }
