@@ -110,6 +110,8 @@ class SigmobAPAdManager : APAdManagerLister {
             videoAd.rewardedAdListener = win
             videoAd.loadAd()
         }else{
+            // getReward took the ready ad out of the cache; it goes back so it stays ready.
+            AdRewardFaction.add(key, videoAd)
             listener?.onAdLoadSuccess(key)
         }
     }
@@ -135,6 +137,7 @@ class SigmobAPAdManager : APAdManagerLister {
         if (!mInterstitialAd.isReady) {
             mInterstitialAd.loadAd()
         } else {
+            AdInterstitialFaction.add(key, mInterstitialAd)
             listener?.onAdLoadSuccess(key)
         }
     }
