@@ -44,6 +44,7 @@ open class JPInterstitialListener(
         if (p0 != null) {
             reporter.reportAdShow(info, status)
         }
+        reporter.reportAdPlayStart(info)
     }
 
     override fun onInterstitialAdPlayEnd(p0: AdInfo?) {
