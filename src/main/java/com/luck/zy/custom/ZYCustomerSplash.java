@@ -109,9 +109,7 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
                     public void onAdFailedToLoad(int i) {
                         Log.i(TAG, "onAdFailedToLoad:" + i);
                          
-                        // A load failure is reported as a splash show error rather than through
-                        // callLoadFail.
-                        callSplashAdShowError(new WMAdapterError(i, "onAdFailedToLoad"));
+                        callLoadFail(new WMAdapterError(i, "onAdFailedToLoad"));
  
                     }
 
