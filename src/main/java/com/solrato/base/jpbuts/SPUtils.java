@@ -1,25 +1,16 @@
 package com.solrato.base.jpbuts;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.solrato.base.jpbase.JPBastApp;
-
 /**
- * The SDK's shared preferences file, one instance per process.
+ * The SDK's shared preferences helper, one instance per process. It holds nothing, so taking it
+ * needs no application yet (the ad layer takes it when its statics first load).
  */
 public final class SPUtils {
-    private static SPUtils instance;
-    private final SharedPreferences sp;
+    private static final SPUtils INSTANCE = new SPUtils();
 
-    private SPUtils(SharedPreferences sp) {
-        this.sp = sp;
+    private SPUtils() {
     }
 
-    public static synchronized SPUtils getInstance() {
-        if (instance == null) {
-            instance = new SPUtils(JPBastApp.yApp.getSharedPreferences("jp_sp", Context.MODE_PRIVATE));
-        }
-        return instance;
+    public static SPUtils getInstance() {
+        return INSTANCE;
     }
 }
