@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,6 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.currentStateAsState
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.bytedance.sdk.djx.DJXSdk
@@ -48,7 +51,9 @@ fun HomeTab3Compose(
     modifier: Modifier = Modifier,
     mainNavi: NavController
 ) {
-    val history = remember { GloabData.app?.db?.videoHistoryDao()?.queryAll() ?: emptyList() }
+    // Read again whenever the screen resumes, so coming back from a drama shows what was just watched.
+    val state by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
+    val history = remember(state) { GloabData.app?.db?.videoHistoryDao()?.queryAll() ?: emptyList() }
     val links = listOf(
         "隐私政策" to M.getAGREEMENT_PRIVACY(),
         "用户服务协议" to M.getAGREEMENT_USER(),
