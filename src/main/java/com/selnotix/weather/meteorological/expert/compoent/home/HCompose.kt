@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,6 +39,9 @@ import kotlinx.coroutines.flow.first
 @Composable
 fun HCompose(mainNavi: NavController) {
     var tab by rememberSaveable { mutableStateOf(0) }
+    // Keeps the drama tab's saved state (its chosen category) while the feed is shown, as the
+    // grid's model keeps that category's list.
+    val tabStates = rememberSaveableStateHolder()
     Column(modifier = Modifier.fillMaxSize()) {
         Row(
             modifier = Modifier
@@ -57,7 +61,7 @@ fun HCompose(mainNavi: NavController) {
             }
         }
         if (tab == 0) {
-            HomeTab1Compose(Modifier.weight(1f), mainNavi)
+            tabStates.SaveableStateProvider(0) { HomeTab1Compose(Modifier.weight(1f), mainNavi) }
         } else {
             // The feed needs DP started; until then it waits for the DPInitEvent that reports it.
             var started by remember { mutableStateOf(GloabData.app?.isDPStarted == true) }
