@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,10 +29,9 @@ fun HomeCompose(mainNavi: NavController) {
     // Inner controller for the tab content, separate from mainNavi, which NaviHomeCompose receives
     // for navigation outside the tabs.
     val controller = rememberNavController()
-    // Selected tab index: 0 is the home tab, 1 is the mine tab. It is kept with remember, not
-    // rememberSaveable, so it resets to 0 on configuration change while the inner back stack may
-    // not, and the highlighted icon can then disagree with the shown screen.
-    var index by remember { mutableStateOf(0) }
+    // Selected tab index: 0 is the home tab, 1 is the mine tab. It is saved like the inner back
+    // stack, so after a configuration change the highlighted icon still matches the shown screen.
+    var index by rememberSaveable { mutableStateOf(0) }
     val vm = viewModel<MainViewModel>()
     // Runs on every recomposition of this composable, not once; any work inside getbyconfig is
     // repeated each time state such as index changes.
