@@ -228,7 +228,7 @@ fun VideoListCompose(modifier: Modifier = Modifier, viewModel: ExamViewModel) {
                     horizontalAlignment = Alignment.Start
                 ) {
                     AsyncImage(
-                        model = lazyPagingItems[index]?.coverImage ?: painterResource(id = R.mipmap.ic_default_empty),
+                        model = lazyPagingItems[index]?.coverImage ?: R.mipmap.ic_default_empty,
                         contentDescription = lazyPagingItems[index]?.title,
                         modifier = Modifier
                             .fillMaxSize()
