@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import com.selnotix.weather.meteorological.expert.compoent.M
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -25,7 +27,13 @@ import kotlin.system.exitProcess
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppScreen {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    // -Dapp.agreed=true starts as a later launch does, after the agreement was accepted.
+    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        if (java.lang.Boolean.getBoolean("app.agreed")) M.setIsAgree(true)
+        base
+    }.around(rule)
 
     @Test
     fun run() {
