@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -144,14 +143,15 @@ final class CatalogDramaService implements IDJXService {
         if (loaded != null && path.equals(loadedPath)) {
             return loaded;
         }
-        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-            DJXDrama[] dramas = new Gson().fromJson(reader, DJXDrama[].class);
-            if (dramas == null) {
-                throw new JsonParseException("empty catalog file " + path);
-            }
-            loaded = Collections.unmodifiableList(Arrays.asList(dramas));
-            loadedPath = path;
-            return loaded;
+        // Covers are written as ${host}/covers/..., served by the stand-in server that app.host names.
+        String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8)
+                .replace("${host}", System.getProperty("app.host", ""));
+        DJXDrama[] dramas = new Gson().fromJson(text, DJXDrama[].class);
+        if (dramas == null) {
+            throw new JsonParseException("empty catalog file " + path);
         }
+        loaded = Collections.unmodifiableList(Arrays.asList(dramas));
+        loadedPath = path;
+        return loaded;
     }
 }

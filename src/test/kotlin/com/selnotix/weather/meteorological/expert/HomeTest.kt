@@ -19,6 +19,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Home: bottom tabs, the free-episode config, DJX categories and the paged grid, a drama tap. */
 class HomeTest : AppTest() {
@@ -119,5 +121,8 @@ class HomeTest : AppTest() {
         val started = shadowOf(GloabData.topActivity).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, started.component!!.className)
         assertEquals(1002L, GloabData.outerDrama!!.id)
+        // its cover comes from the server the app is pointed at
+        val cover = URL(GloabData.outerDrama!!.coverImage).openConnection() as HttpURLConnection
+        assertEquals(listOf("$host/covers/1002.png", 200, "image/png"), listOf("${cover.url}", cover.responseCode, cover.contentType))
     }
 }
