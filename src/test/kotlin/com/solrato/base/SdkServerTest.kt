@@ -64,6 +64,7 @@ class SdkServerTest {
     fun initRegistersAttributesAndStartsTheSyncWorkers() {
         start()
         assertEquals(registered!!.fid, JPSky.getRegisterId())
+        assertEquals("1.0.0", JPSky.getSDK_Version(app))
         assertTrue(JPSky.getFingerprint().isNotEmpty())
         waitUntil { attribution != null }
         assertEquals("adx_1001", JPSky.getAdXId())
