@@ -48,4 +48,5 @@ class Heard : JPResultCallBack() {
     override fun onReward(source: String?, atAdInfo: JPATAdInfo?) { events += "reward" }
     override fun onAdClose(entryId: String?, atAdInfo: JPATAdInfo?) { events += "close:$entryId" }
     override fun onFail(adError: JPAdError?) { events += "fail:${adError?.code}" }
+    override fun onAdLoadFail(entryId: String?, adError: JPAdError?) { events += "loadFail:$entryId" }
 }

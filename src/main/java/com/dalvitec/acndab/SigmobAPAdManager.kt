@@ -81,9 +81,19 @@ class SigmobAPAdManager : APAdManagerLister {
         options["ad_key_height"] = 0;
         val request = WMSplashAdRequest(key, JPSky.getUserId(),options)
         request.disableAutoHideAd = true//是否自动隐藏开屏
-        val mSplashAd = WMSplashAd(context, request,JPSplashAdListener(null, "$key", LuckTypeId.SPLASH.temperature, 0, context.javaClass))
-        // When the splash is not ready only loadAdOnly runs and the caller's listener is not told
-        // here; success is reported directly only when already ready.
+        val mSplashAd = WMSplashAd(context, request, object : JPSplashAdListener(null, "$key", LuckTypeId.SPLASH.temperature, 0, context.javaClass) {
+            override fun onSplashAdSuccessLoad(placementId: String?) {
+                super.onSplashAdSuccessLoad(placementId)
+                listener?.onAdLoadSuccess(placementId)
+            }
+
+            override fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?) {
+                super.onSplashAdFailToLoad(error, placementId)
+                listener?.onAdLoadFail(key, JPAdInfoFactory.createFail(key, error))
+            }
+        })
+        // When the splash is not ready loadAdOnly runs and the listener above tells the caller how
+        // it ended; success is reported directly when already ready.
         if (!mSplashAd.isReady) {
             mSplashAd.loadAdOnly()
         } else {
@@ -148,19 +158,20 @@ class SigmobAPAdManager : APAdManagerLister {
         options["ad_key_height"] = 0;
         options["user_id"] = JPSky.getUserId()
         val mWMNativeAd = WMNativeAd(context, WMNativeAdRequest(key, JPSky.getUserId(), 3, options))
-        val ready: List<WMNativeAdData> = mWMNativeAd.getNativeADDataList()
-        // When native data is already present only a debug line is logged; the caller's listener
-        // is never called in this method.
-        if (ready.size > 0) {
+        // The list may be null when nothing is loaded yet, as in isAdReadyForNative.
+        val ready: List<WMNativeAdData>? = mWMNativeAd.getNativeADDataList()
+        if (ready != null && ready.size > 0) {
             JPNativeListener.logger.debug("NativeAd is ready.")
+            listener?.onAdLoadSuccess(key)
         } else {
-            // Load results are only logged; success and failure are not forwarded to the caller.
             mWMNativeAd.loadAd(object :WMNativeAd.NativeAdLoadListener{
                 override fun onFeedAdLoad(placementId: String) {
+                    listener?.onAdLoadSuccess(placementId)
                 }
 
                 override fun onError(error: WindMillError, placementId: String) {
                     Log.d("lance","onError:${error}:${placementId}")
+                    listener?.onAdLoadFail(key, JPAdInfoFactory.createFail(key, error))
                 }
             })
         }

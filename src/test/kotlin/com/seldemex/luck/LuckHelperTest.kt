@@ -2,6 +2,8 @@ package com.seldemex.luck
 
 import com.seldemex.luck.ext.APAdManager
 import com.seldemex.luck.ext.preload
+import com.seldemex.luck.utils.Logger
+import com.solrato.base.data.JPConfig
 import com.solrato.base.mode.JPBean
 import com.solrato.base.mode.LuckTypeId
 import com.windmill.sdk.WindMillAd
@@ -50,5 +52,26 @@ class LuckHelperTest {
         assertEquals(listOf("load", "load"), heard.events)
         assertTrue(APAdManager.isAdReadyForReward("lh_r2", activity))
         assertTrue(APAdManager.isAdReadyForInterstitial("lh_i2", activity))
+    }
+
+    @Test fun nativeAndSplashLoadsTellTheCallerHowTheyEnded() {
+        val heard = Heard()
+        for (id in listOf("lh_n3", "")) APAdManager.loadNative(activity, id, heard)
+        for (id in listOf("lh_s3", "")) APAdManager.loadSplash(activity, id, heard)
+        waitUntil { heard.events.size == 4 }
+        APAdManager.loadNative(activity, "lh_n3", heard)
+        assertEquals(listOf("load", "load", "load", "loadFail:", "loadFail:"), heard.events.sorted())
+    }
+
+    @Test fun theLoggerCopiesArgumentTextAsIs() {
+        val debug = JPConfig::class.java.getDeclaredField("logDebug").apply { isAccessible = true }
+        debug.setBoolean(null, true)
+        val lines = mutableListOf<String>()
+        try {
+            Logger.getLogger("lh_log") { _, _, message -> lines += message }.debug("{} costs {}", "C:\\dir", "\$5")
+        } finally {
+            debug.setBoolean(null, false)
+        }
+        assertEquals(listOf("C:\\dir costs \$5"), lines)
     }
 }

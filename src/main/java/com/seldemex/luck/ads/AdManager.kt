@@ -27,11 +27,12 @@ abstract class AdManager() {
                 LuckTypeId.REWARD -> createReward(context, luckId, placementId)
                 else -> null
             }
+            if (ad != null) cache[luckId] = ad
         }
         if (ad === null) {
             return null
         }
-        if (!ad.isReady() && ad.isLoading()) {
+        if (!ad.isReady() && !ad.isLoading()) {
             ad.load()
         }
         return ad

@@ -208,7 +208,7 @@ fun showAdvertisement(activity: Activity,isGoAttribution: Boolean=true,block:(St
 
             override fun onAdShow(luckId: String?, info: JPATAdInfo?) {
                 //广告显示成功
-                resultCallBack?.onAdClose(luckId,info)
+                resultCallBack?.onAdShow(luckId,info)
             }
         }).builder().load()
     }
@@ -500,7 +500,7 @@ fun showSplashAd(
         JPDetailHelper.findXBeanByPositionId(decode(IN_PHONE_COOLING_BANNER))?.let {
             // Swaps to the second position when the first position's splash ad is reported ready.
             // The run branch covers a missing first position.
-            if(APAdManager.isAdReadyForSplash(typeId, activity)) {
+            if(APAdManager.isAdReadyForSplash(it.luckId, activity)) {
                 typeId = IN_NOW_SPEED_VIDEO
             }
         }?:run { typeId = IN_NOW_SPEED_VIDEO }

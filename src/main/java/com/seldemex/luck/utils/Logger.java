@@ -6,6 +6,7 @@ import com.solrato.base.data.JPConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Named loggers cached per name, whose output is emitted only while JPConfig reports log debugging
@@ -67,9 +68,8 @@ public class Logger {
                 if (index + 1 == arguments.length && arguments[index] instanceof Throwable) {
                     bl = (Throwable) arguments[index];
                 } else {
-                    // The argument text is used as a regex replacement, so a "$" or "\" in it is
-                    // read as a group reference or escape rather than literal text.
-                    format = format.replaceFirst("\\{\\}", String.valueOf(arguments[index]));
+                    // The argument text is quoted, so a "$" or "\" in it is copied literally.
+                    format = format.replaceFirst("\\{\\}", Matcher.quoteReplacement(String.valueOf(arguments[index])));
                 }
             }
 

@@ -62,7 +62,7 @@ open class JPRewardVideoListener(
         // Reported only when the SDK gave an error object; a null error still reaches the
         // listener.
         ampError?.let {
-            reporter.reportAdShowError(adInfo,error)
+            reporter.reportAdLoadFail(luckId, error)
         }
     }
 
@@ -110,6 +110,7 @@ open class JPRewardVideoListener(
     override fun onVideoAdClicked(adInfo: AdInfo?) {
         logger.debug("onRewardedVideoAdPlayClicked")
         val info = JPAdInfoFactory.create(luckId, adInfo)
+        listener?.onAdClick(info)
         adInfo?.let {
             reporter.reportAdClicked(info)
         }

@@ -72,7 +72,7 @@ open class JPSplashAdListener(
         listener?.onFail(error, adInfo)
         // With a null error the listener still gets onFail, but no report is sent.
         ampError?.let {
-            reporter.reportAdShowError(adInfo,error)
+            reporter.reportAdLoadFail(luckId, error)
         }
     }
 

@@ -221,8 +221,9 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
     }
 
     override fun onRecycle() {
-        // Destroys the SDK ad, which may also be the object stored in AdBannerFaction's cache.
-        atNativeAdView.destroy()
+        // Destroys the SDK ad, which may also be the object stored in AdBannerFaction's cache. A
+        // load that failed before creating it has none to destroy.
+        if (::atNativeAdView.isInitialized) atNativeAdView.destroy()
         super.onRecycle()
     }
 

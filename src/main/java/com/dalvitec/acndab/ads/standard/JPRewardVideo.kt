@@ -115,8 +115,8 @@ class JPRewardVideo : JPBaseParams {
 
     override fun onRecycle() {
         // Detaching the listener keeps late callbacks from the shared ad object from reaching this
-        // recycled instance.
-        mRewardVideoAd.setRewardedAdListener(null)
+        // recycled instance. A load that failed before getting the ad has none to detach.
+        if (::mRewardVideoAd.isInitialized) mRewardVideoAd.setRewardedAdListener(null)
 
         super.onRecycle()
     }

@@ -34,9 +34,8 @@ class JPSplash : JPBaseParams {
             // failure path below.
             reqParams["ad_key_width"] = viewGroup!!.layoutParams.width
             reqParams["ad_key_height"] = viewGroup!!.layoutParams.height
-            // This request passes null options, so the width and height collected above are not
-            // sent with it; preload passes them.
-            val splashAdRequest = WMSplashAdRequest(luckId, JPSky.getUserId(), null)
+            // The width and height collected above are sent with the request, as preload does.
+            val splashAdRequest = WMSplashAdRequest(luckId, JPSky.getUserId(), reqParams)
             // Auto hide is disabled, so the splash stays on screen until onSplashClosed runs and
             // recycles it.
             splashAdRequest.disableAutoHideAd = true
@@ -64,6 +63,9 @@ class JPSplash : JPBaseParams {
 
     private fun createListener(preload: Boolean): JPSplashAdListener {
         return object : JPSplashAdListener(JPPostListener, luckId, luckTypeId, status, activity.javaClass) {
+            // The preloaded splash that is showing; the preload it starts replaces mATSplashAd.
+            private var shown: WMSplashAd? = null
+
             override fun onSplashAdSuccessLoad(placementId: String?) {
                 super.onSplashAdSuccessLoad(placementId)
 
@@ -79,13 +81,16 @@ class JPSplash : JPBaseParams {
                 // Only a splash built by preload triggers another preload once shown; onLoad
                 // passes false, so an on-demand splash never chains a new load.
                 if (preload) {
+                    shown = mATSplashAd
                     preload()
                 }
             }
 
             override fun onSplashClosed(adInfo: AdInfo?, iwmSplashEyeAd: IWMSplashEyeAd?) {
                 super.onSplashClosed(adInfo, iwmSplashEyeAd)
-                onRecycle()
+                // Closing a preloaded splash destroys that one and keeps the newer preload.
+                val ad = shown
+                if (ad == null) onRecycle() else { ad.destroy(); viewGroup?.removeAllViews() }
             }
 
 
@@ -100,8 +105,8 @@ class JPSplash : JPBaseParams {
         reqParams["ad_key_height"] = viewGroup!!.layoutParams.height
         val splashAdRequest = WMSplashAdRequest(luckId, JPSky.getUserId(), reqParams)
         splashAdRequest.disableAutoHideAd = true
-        // Replaces the current splash object, so an earlier splash is no longer reachable for
-        // destroy after this.
+        // Replaces the current splash object; a splash still showing is destroyed by its own
+        // listener when it closes.
         mATSplashAd = WMSplashAd(activity, splashAdRequest, mSplashAdListener)
         if (!mATSplashAd.isReady) {
             // Only loads; showing is left to a later onShow call.

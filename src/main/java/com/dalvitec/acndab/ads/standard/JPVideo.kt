@@ -117,7 +117,8 @@ class JPVideo : JPBaseParams {
     }
 
     override fun onRecycle() {
-        mInterstitialAd.setInterstitialAdListener(null)
+        // A load that failed before getting the ad has no listener to detach.
+        if (::mInterstitialAd.isInitialized) mInterstitialAd.setInterstitialAdListener(null)
 
         super.onRecycle()
     }
