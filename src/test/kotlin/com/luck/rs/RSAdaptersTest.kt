@@ -11,6 +11,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import testsupport.*
 
 /** Does WindMill's part with the Vlion adapters: init, load, bidding result, show; eventListener hears each callXxx. */
@@ -54,6 +55,44 @@ class RSAdaptersTest {
         reward.showAd(activity, HashMap(), emptyMap())
         waitUntil { "callVideoAdClosed" in heard }
         assertEquals(loaded + listOf("callVideoAdShow", "callVideoAdReward true", "callVideoAdPlayComplete", "callVideoAdClosed"), heard)
+    }
+
+    @Test fun aDeferredSplashShowsInTheShowContainerAndAUsedAdFailsAsAShowError() {
+        val container = FrameLayout(activity)
+        var shownInContainer = false
+        val splash = RSCustomerSplash().apply {
+            eventListener = WMCustomEventListener { callback, args ->
+                if (callback == "callSplashAdShow") shownInContainer = container.childCount == 1
+                listener.onEvent(callback, *args)
+            }
+            loadAd(activity, FrameLayout(activity), emptyMap(), slot)
+        }
+        splash.showAd(activity, container, emptyMap())
+        waitUntil { "callSplashAdClosed" in heard }
+        assertTrue(shownInContainer)
+        splash.showAd(activity, container, emptyMap())
+        val interstitial = RSCustomerInterstitial().apply { eventListener = listener; loadAd(activity, emptyMap(), slot) }
+        val reward = RSCustomerReward().apply { eventListener = listener; loadAd(activity, emptyMap(), slot) }
+        for (ad in listOf({ interstitial.showAd(activity, HashMap(), emptyMap()) }, { reward.showAd(activity, HashMap(), emptyMap()) })) {
+            ad()
+            waitUntil { heard.count { it == "callVideoAdClosed" } == 1 }
+            ad()
+            waitUntil { heard.last().startsWith("callVideoAdPlayError") }
+            heard.removeAll { it == "callVideoAdClosed" }
+        }
+        assertEquals(listOf("callSplashAdShowError", "callVideoAdPlayError", "callVideoAdPlayError"),
+            heard.map { it.substringBefore(" ") }.filter { "Error" in it || "Fail" in it })
+    }
+
+    @Test fun aLostBidSendsVlionNoWinNotice() {
+        val ads = listOf(RSCustomerSplash().apply { eventListener = listener; loadAd(activity, FrameLayout(activity), emptyMap(), slot) },
+            RSCustomerInterstitial().apply { eventListener = listener; loadAd(activity, emptyMap(), slot) },
+            RSCustomerReward().apply { eventListener = listener; loadAd(activity, emptyMap(), slot) })
+        waitUntil { heard.count { it == "callLoadSuccess" } == 3 }
+        (ads[0] as RSCustomerSplash).notifyBiddingResult(false, "100")
+        (ads[1] as RSCustomerInterstitial).notifyBiddingResult(false, "100")
+        (ads[2] as RSCustomerReward).notifyBiddingResult(false, "100")
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("Vlion").map { it.msg }.filter { it.startsWith("win") })
     }
 
     @Test fun bzMonitorTracksLoadsByPositionAndOneFinishEndsRepeatedStarts() {

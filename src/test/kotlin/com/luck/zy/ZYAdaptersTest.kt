@@ -13,6 +13,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import testsupport.*
 
 /** Does WindMill's part with the Octopus adapters: init, load, bidding result, show; eventListener hears each callXxx. */
@@ -66,6 +67,22 @@ class ZYAdaptersTest {
         (SplashAd::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(ad) as SplashAdListener).onAdFailedToLoad(40002)
         splash.destroyAd()
         idleFor(50)
+        assertEquals(listOf("callLoadFail"), heard)
+    }
+
+    @Test fun biddingResultsTakeDecimalAndEmptyPrices() {
+        val splash = ZYCustomerSplash().apply { eventListener = listener; loadAd(activity, FrameLayout(activity), emptyMap(), slot) }
+        val interstitial = ZYCustomerInterstitial().apply { eventListener = listener; loadAd(activity, emptyMap(), slot) }
+        val reward = ZYCustomerReward().apply { eventListener = listener; loadAd(activity, emptyMap(), slot) }
+        splash.notifyBiddingResult(true, "12.5")
+        interstitial.notifyBiddingResult(false, "")
+        reward.notifyBiddingResult(true, "100.0")
+        assertEquals(listOf("win notice zy_slot: 12", "loss notice zy_slot: 0, 102, ", "win notice zy_slot: 100"),
+            ShadowLog.getLogsForTag("Octopus").map { it.msg }.filter { "notice" in it })
+    }
+
+    @Test fun aRewardWhoseSlotIdIsNoStringFailsItsLoadOnce() {
+        ZYCustomerReward().apply { eventListener = listener; loadAd(activity, emptyMap(), mapOf("placementId" to 7)) }
         assertEquals(listOf("callLoadFail"), heard)
     }
 

@@ -64,9 +64,6 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
                         // The flag is set before reporting, so isReady is already true when the
                         // framework reacts to callLoadSuccess.
                         isRead =true;
-                        if (vlionInterstitialAd !=null){
-                            vlionInterstitialAd.notifyWinPrice();
-                        }
                         // The price goes over as the double's decimal string, for example 12.5
                         // becomes "12.5". The bid is reported before the load success.
                         callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
@@ -103,9 +100,12 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
                 public void onAdRenderFailure(VlionAdError error) {
                     try {
                         Log.i(TAG, "onAdFailedToLoad" + error.code + error.getFullErrorInfo());
-                        callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        // A show deferred until rendering fails as a play error.
+                        if (isShow) callVideoAdPlayError(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        else callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
                     } catch (Exception e) {
-                        callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        if (isShow) callVideoAdPlayError(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        else callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
                     }
                 }
 
@@ -119,9 +119,9 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
                 public void onAdShowFailure(VlionAdError error) {
                     try {
                         Log.i(TAG, "onAdFailedToLoad" + error.code + error.getFullErrorInfo());
-                        callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        callVideoAdPlayError(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
                     } catch (Exception e) {
-                        callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        callVideoAdPlayError(new WMAdapterError(-1, "onAdFailedToLoad" ));
                     }
                 }
 

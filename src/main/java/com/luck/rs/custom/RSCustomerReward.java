@@ -59,8 +59,8 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
                     Log.i(TAG, "onAdLoaded");
                     try {
                         // If anything here throws, the catch only logs. isRead then stays false
-                        // and callLoadSuccess is never made.
-                        vlionRewardedVideoAd.notifyWinPrice();
+                        // and callLoadSuccess is never made. A win is notified only by
+                        // notifyBiddingResult, once the auction has ended.
                         // The price goes over as the double's decimal string, for example 3.0
                         // becomes "3.0".
                         callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
@@ -97,9 +97,12 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
                 public void onAdRenderFailure(VlionAdError error) {
                     try {
                         Log.i(TAG, "onAdRenderFailure" + error.code + error.getFullErrorInfo());
-                        callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        // A show deferred until rendering fails as a play error.
+                        if (isShow) callVideoAdPlayError(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        else callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
                     } catch (Exception e) {
-                        callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        if (isShow) callVideoAdPlayError(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        else callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
                     }
                 }
 
@@ -114,9 +117,9 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
                 public void onAdPlayFailure(VlionAdError error) {
                     try {
                         Log.i(TAG, "onAdPlayFailure" + error.code + error.getFullErrorInfo());
-                        callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        callVideoAdPlayError(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
                     } catch (Exception e) {
-                        callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        callVideoAdPlayError(new WMAdapterError(-1, "onAdFailedToLoad" ));
                     }
                 }
 
@@ -130,9 +133,9 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
                 public void onAdShowFailure(VlionAdError error) {
                     try {
                         Log.i(TAG, "onAdShowFailure" + error.code + error.getFullErrorInfo());
-                        callLoadFail(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
+                        callVideoAdPlayError(new WMAdapterError(Integer.parseInt(error.code), error.getFullErrorInfo()));
                     } catch (Exception e) {
-                        callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad" ));
+                        callVideoAdPlayError(new WMAdapterError(-1, "onAdFailedToLoad" ));
                     }
                 }
 

@@ -46,6 +46,10 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
      * then.
      */
     boolean isShow = false;
+    /**
+     * The container of that deferred showAd call.
+     */
+    ViewGroup showContainer;
 
     @Override
     public void notifyBiddingResult(boolean power, String price) {
@@ -93,7 +97,6 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
                     public void onAdLoadSuccess(double price) {
                         Log.i(TAG, "onAdLoaded");
                         isReady = true;
-                        vlionSplashAd.notifyWinPrice();
                         // The bid price is reported before load success; the price double becomes
                         // its decimal string, so 12.5 gives "12.5".
                         callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
@@ -121,9 +124,8 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
                         // show now if showAd was requested before rendering finished
                         if (isShow) {
                             if (null != vlionSplashAd) {
-                                // Reuses the container passed to loadAd, because the deferred
-                                // showAd call saved no container of its own.
-                                vlionSplashAd.showAd(viewGroup);
+                                // Shows in the container the deferred showAd call gave.
+                                vlionSplashAd.showAd(showContainer);
                             }
                         }
 
@@ -133,9 +135,12 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
                     public void onAdRenderFailure(VlionAdError vlionAdError) {
                         try {
                             Log.i(TAG, "onAdLoadFailure" + vlionAdError.code + vlionAdError.getFullErrorInfo());
-                            callLoadFail(new WMAdapterError(Integer.parseInt(vlionAdError.code), vlionAdError.getFullErrorInfo()));
+                            // A show deferred until rendering fails as a show error.
+                            if (isShow) callSplashAdShowError(new WMAdapterError(Integer.parseInt(vlionAdError.code), vlionAdError.getFullErrorInfo()));
+                            else callLoadFail(new WMAdapterError(Integer.parseInt(vlionAdError.code), vlionAdError.getFullErrorInfo()));
                         } catch (Exception e) {
-                            callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad"));
+                            if (isShow) callSplashAdShowError(new WMAdapterError(-1, "onAdFailedToLoad"));
+                            else callLoadFail(new WMAdapterError(-1, "onAdFailedToLoad"));
                            
                         }
                         
@@ -152,12 +157,12 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
                     public void onAdShowFailure(VlionAdError vlionAdError) {
                         try {
                             Log.i(TAG, "onAdShowFailure" + vlionAdError.code + vlionAdError.getFullErrorInfo());
-                            // Show failures go through the load-fail callback, with the same -1
+                            // Show failures go through the show-error callback, with the same -1
                             // fallback for a non-numeric code.
-                            callLoadFail(new WMAdapterError(Integer.parseInt(vlionAdError.code), vlionAdError.getFullErrorInfo()));
+                            callSplashAdShowError(new WMAdapterError(Integer.parseInt(vlionAdError.code), vlionAdError.getFullErrorInfo()));
                         } catch (Exception e) {
                             
-                            callLoadFail(new WMAdapterError(-1, "onAdShowFailure"));
+                            callSplashAdShowError(new WMAdapterError(-1, "onAdShowFailure"));
                         }
                     }
 
@@ -197,21 +202,22 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
     public void showAd(Activity activity, ViewGroup container, Map<String, Object> showParams) {
         try {
             if (vlionSplashAd != null) {
-                // Before rendering completes, the request is only remembered; onAdRenderSuccess
-                // then shows into the loadAd container, not this one.
+                // Before rendering completes, the request and its container are only remembered;
+                // onAdRenderSuccess then shows into this container.
                 if(isRender){
                     vlionSplashAd.showAd(container);
                 }else{
+                    showContainer = container;
                     isShow=true;
                 }
             } else {
                 // showAd before loadAd created the ad reports a play-error code through the
-                // load-fail callback.
-                callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示！"));
+                // show-error callback.
+                callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示！"));
 
             }
         } catch (Throwable e) {
-            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "catch TT presentVideoAd error " + e.getMessage()));
+            callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "catch TT presentVideoAd error " + e.getMessage()));
 
         }
 

@@ -124,13 +124,13 @@ public class ZYCustomerInterstitial extends WMCustomInterstitialAdapter {
     public void notifyBiddingResult(boolean b, String s) {
         Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
         if (null != mInterstitialAd) {
+            // The price may come as a decimal such as "12.5", or empty when there is none.
+            int price = TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
             if (b) {
-                // The price string must be an integer; a decimal such as "12.5" makes parseInt
-                // throw out of this method.
-                mInterstitialAd.sendWinNotice(Integer.parseInt(s));
+                mInterstitialAd.sendWinNotice(price);
             } else {
                 // A loss is reported with the price, reason "102" and an empty winner field.
-                mInterstitialAd.sendLossNotice(Integer.parseInt(s), "102", "");
+                mInterstitialAd.sendLossNotice(price, "102", "");
             }
 
         }

@@ -118,8 +118,9 @@ public class ZYCustomerReward extends WMCustomRewardAdapter {
             }
         } catch (Throwable e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "catch TT loadAd error " + e.getMessage()));
+            return;
         }
-        // These run after the try block, so they are reached only when a slot id was present.
+        // These run after the try block, so they are reached only when the ad was built.
         mRewardVideoAd.openAdInNativeBrowser(true);
         mRewardVideoAd.loadAd();
 
@@ -157,12 +158,12 @@ public class ZYCustomerReward extends WMCustomRewardAdapter {
     public void notifyBiddingResult(boolean b, String s) {
         Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
         if (null != mRewardVideoAd) {
+            // The price may come as a decimal such as "12.5", or empty when there is none.
+            int price = TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
             if (b) {
-                // parseInt requires an integer price string; anything else throws out of this
-                // method.
-                mRewardVideoAd.sendWinNotice(Integer.parseInt(s));
+                mRewardVideoAd.sendWinNotice(price);
             } else {
-                mRewardVideoAd.sendLossNotice(Integer.parseInt(s), "102", "");
+                mRewardVideoAd.sendLossNotice(price, "102", "");
             }
 
         }

@@ -33,13 +33,13 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
                  
                 mSplashAd.showAd();
             } else {
-                // Showing before a valid ad exists is reported through the load-fail callback with
+                // Showing before a valid ad exists is reported through the show-error callback with
                 // a play-error code.
-                callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示！"));
+                callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示！"));
 
             }
         } catch (Throwable e) {
-            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "catch TT presentVideoAd error " + e.getMessage()));
+            callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "catch TT presentVideoAd error " + e.getMessage()));
 
         }
 
@@ -54,12 +54,12 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
     public void notifyBiddingResult(boolean b, String s) {
         Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
         if (null != mSplashAd) {
+            // The price may come as a decimal such as "12.5", or empty when there is none.
+            int price = TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
             if (b) {
-                // The price string must parse as an integer, otherwise parseInt throws out of this
-                // method.
-                mSplashAd.sendWinNotice(Integer.parseInt(s));
+                mSplashAd.sendWinNotice(price);
             } else {
-                mSplashAd.sendLossNotice(Integer.parseInt(s), "102", "");
+                mSplashAd.sendLossNotice(price, "102", "");
             }
 
         }
