@@ -68,9 +68,9 @@ final class CatalogDramaService implements IDJXService {
 
     @Override
     public void searchDrama(String query, boolean fuzzy, int page, int count, IDJXCallback<List<DJXDrama>> callback) {
-        // An empty query would match every title when fuzzy, which is not a search.
+        // An empty query is no search, so it finds nothing (fuzzy, it would match every title).
         if (query == null || query.trim().isEmpty()) {
-            callback.onError(new DJXError(ERROR_BAD_ARGUMENT, "empty query"));
+            callback.onSuccess(new ArrayList<>(), new DJXOthers());
             return;
         }
         servePage(d -> d.title != null && (fuzzy ? d.title.contains(query) : d.title.equals(query)),

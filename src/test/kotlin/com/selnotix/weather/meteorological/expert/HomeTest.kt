@@ -67,13 +67,13 @@ class HomeTest : AppTest() {
         home()
         assertTrue(texts().containsAll(listOf("精品推荐", "都市", "古装", "甜宠", "悬疑")))
         val seen = mutableSetOf<String>()
-        for (i in listOf(0, 8, 13, 14)) {
+        for (i in listOf(0, 8, 14, 15)) {
             scrollTo(i)
             seen += texts()
             if (i == 8) assertEquals(1, views(FrameLayout::class.java).count { it.id == R.id.fragmentid })
         }
-        // Cell 8 is the banner, so the ninth drama has no cell; all the rest came in over two pages.
-        assertEquals(titles - "重生千金不好惹", titles.filter { it in seen })
+        // Cell 8 is the banner between the eighth and ninth dramas; all of them came in over two pages.
+        assertEquals(titles, titles.filter { it in seen })
         assertTrue("回到顶部" in texts())
         tap("回到顶部")
         settle { "重生之逆袭人生" in texts() }
@@ -101,6 +101,7 @@ class HomeTest : AppTest() {
         settle { views(TextView::class.java).any { it.text == "短视频" } }
         tap("短剧")
         settle { "凤归长安" in texts() }
+        assertEquals(null, GloabData.topActivity!!.fragmentManager.findFragmentById(R.id.fragmentid))
         assertEquals(17.sp, fontSize("古装"))
         assertEquals(14.sp, fontSize("精品推荐"))
         assertEquals(listOf("凤归长安", "锦衣夜行", "盛世王妃", "重生之嫡女谋"), titles.filter { it in texts() })
@@ -112,6 +113,16 @@ class HomeTest : AppTest() {
         settle { "回到顶部" in texts() } // the empty first page was the last
         assertTrue("未找到相关内容" in texts())
         assertFalse("都市" in texts())
+    }
+
+    @Test
+    fun aFailedDjxRequestShowsTheErrorAndRetryLoads() {
+        withCatalog("not json") {
+            launch(true)
+            settle { "请求失败，请检查网络" in texts() }
+        }
+        tap("重新加载")
+        settle { "全80集" in texts() }
     }
 
     @Test

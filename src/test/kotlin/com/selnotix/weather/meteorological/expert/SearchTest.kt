@@ -50,5 +50,7 @@ class SearchTest : AppTest() {
         search("午夜", "午夜来电")
         search("不存在的剧", "未找到相关内容")
         assertFalse("午夜来电" in texts())
+        System.setProperty("djx.catalog", "no-such-catalog.json")
+        try { search("午夜", "请求失败，请检查网络") } finally { System.clearProperty("djx.catalog") }
     }
 }

@@ -93,9 +93,12 @@ fun SplashCompose(mainNavi: NavController) {
         // Agreed users wait 2000 ms on the logo and then move to the home screen; users who have
         // not agreed leave only through the dialog's agree button.
         if (M.getIsAgree()) {
-            mainViewModel.launchUI {
-                delay(2000)
-                mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route)
+            // Remembered, so it is started once and not again on each recomposition.
+            remember {
+                mainViewModel.launchUI {
+                    delay(2000)
+                    mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route)
+                }
             }
         }
     }

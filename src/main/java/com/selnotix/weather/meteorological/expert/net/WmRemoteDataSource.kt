@@ -4,16 +4,19 @@ import com.selnotix.weather.meteorological.expert.net.bean.Getbyconfigkey
 import com.selnotix.weather.meteorological.expert.net.bean.PageData
 import com.selnotix.weather.meteorological.expert.net.bean.WmAgreementConfig
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 
 class WmRemoteDataSource {
 
     /**
      * Any exception from the call, including a failed request or a bad response body, is caught
-     * and returned as Error wrapping an IOException, so callers never see a throw from here.
+     * and returned as Error wrapping an IOException; only a cancellation goes on to the caller.
      */
     suspend fun <T> safeApiCall(call: suspend () -> WmResultData<T>): WmResultData<T> {
         return try {
             call()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             WmResultData.Error(IOException("Failed to ad$e"))
         }

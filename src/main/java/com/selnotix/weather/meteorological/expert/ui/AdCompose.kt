@@ -58,8 +58,8 @@ fun AdSplashCompose(modifier: Modifier = Modifier.fillMaxHeight().fillMaxWidth()
 fun AdBannerCompose(horizontalPadding:Dp=16.dp,cornerRadius:Dp=16.dp,backgroundColor:Color=Color.Transparent,modifier: Modifier = Modifier.padding(horizontal = horizontalPadding,vertical=0.dp).fillMaxWidth().background(color=backgroundColor).clip(shape=RoundedCornerShape(cornerRadius))){
     var bannerWidth by remember { mutableStateOf(0) }
     var bannerHeight by remember { mutableStateOf(0) }
-    // The cap compares dp.value with a pixel height; on a density of 2, 240 dp caps at 240 px,
-    // which is 120 dp.
+    // The cap is 240 dp in pixels, as the height it is compared with is; on a density of 2 that is
+    // 480 px.
     var maxBannerHeight = 240.dp
 
     AndroidView(factory = {
@@ -74,7 +74,7 @@ fun AdBannerCompose(horizontalPadding:Dp=16.dp,cornerRadius:Dp=16.dp,backgroundC
         splashAdContainer ->
         if(bannerHeight!=0) {
             val layoutParams = splashAdContainer.layoutParams
-            layoutParams.height = min(bannerHeight.toFloat(),maxBannerHeight.value.toFloat()).toInt()
+            layoutParams.height = min(bannerHeight.toFloat(),maxBannerHeight.value * splashAdContainer.resources.displayMetrics.density).toInt()
             splashAdContainer.layoutParams = layoutParams
         }
         showXNAd(GloabData.topActivity!!,viewGroup =splashAdContainer)

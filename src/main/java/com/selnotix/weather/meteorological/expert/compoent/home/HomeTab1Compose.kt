@@ -188,11 +188,12 @@ fun VideoListCompose(modifier: Modifier = Modifier, viewModel: ExamViewModel) {
         collectAsLazyPagingItems = lazyPagingItems,
         rememberSwipeRefreshState(isRefreshing = false)
     ) {
-        // Cells at index 8, 17, 26 and so on get an ad banner. Those indexes still count toward
-        // itemCount, so the drama items at those positions are never shown.
-        items(lazyPagingItems.itemCount) { index ->
-            // every ninth cell shows an ad banner instead of a drama
-            if (index % 9 != 8) {
+        // Cells at index 8, 17, 26 and so on get an ad banner between every eight dramas. Those
+        // cells are added to itemCount, so every drama still gets a cell.
+        items(lazyPagingItems.itemCount + maxOf(lazyPagingItems.itemCount - 1, 0) / 8) { cell ->
+            // every ninth cell shows an ad banner; the others show the dramas in order
+            if (cell % 9 != 8) {
+                val index = cell - cell / 9
                 Column(
                     modifier = Modifier.clickable {
                         DJXSdk.service().requestDrama(

@@ -43,6 +43,12 @@ fun HomeTab2Compose(
             },
             update = {
 
+            },
+            // Leaving the tab removes the feed fragment; coming back builds a new one.
+            onRelease = {
+                GloabData.topActivity?.fragmentManager?.run {
+                    findFragmentById(R.id.fragmentid)?.let { beginTransaction().remove(it).commitAllowingStateLoss() }
+                }
             }
         )
 

@@ -3,6 +3,7 @@ package com.selnotix.weather.meteorological.expert.compoent.main
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -61,7 +62,7 @@ fun NaviMainCompose(
                 if (url.isNotEmpty()){
                     WebCompose(pNavigator, title, url)
                 }else{
-                    ToastUtils.showLong("连接失败")
+                    LaunchedEffect(url) { ToastUtils.showLong("连接失败") }
                 }
             }
             composable(route = "${Nav.HomeNavScreen.VideoCompose.route}/{url}",

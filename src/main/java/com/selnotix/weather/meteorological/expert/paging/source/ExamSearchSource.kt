@@ -24,6 +24,8 @@ class ExamSearchSource(val search : String) : PagingSource<Int, DJXDrama>() {
         val pageSize = params.loadSize
 
         var res: List<DJXDrama>? = null
+        // Set when the SDK reports a failure, which then reaches Paging as an error.
+        var failure: DJXError? = null
 
         // The SDK request is started on the main thread and answers through a callback, so its
         // result is handed back through res.
@@ -37,7 +39,8 @@ class ExamSearchSource(val search : String) : PagingSource<Int, DJXDrama>() {
 
                     override fun onError(error: DJXError) {
                         Log.d("bdd", "request failed, code = $error")
-                        // A failure yields an empty page, so the error does not reach Paging.
+                        // The empty list only ends the polling below.
+                        failure = error
                         res = ArrayList()
                     }
                 }
@@ -48,6 +51,8 @@ class ExamSearchSource(val search : String) : PagingSource<Int, DJXDrama>() {
         do {
             delay(1L)
         }while (res == null)
+
+        failure?.let { return LoadResult.Error(IllegalStateException("request failed, code = $it")) }
 
         return LoadResult.Page(
             data = res!!,

@@ -29,6 +29,8 @@ class ExamSource(val search: String) : PagingSource<Int, DJXDrama>() {
         var page = params.key ?: 1
         val pageSize = params.loadSize
         var data: List<DJXDrama>? = null
+        // Set when the SDK reports a failure, which then reaches Paging as an error.
+        var failure: DJXError? = null
         // The request runs on the main thread and reports through callbacks, so load cannot return
         // its result directly.
         GlobalScope.launch(Dispatchers.Main) {
@@ -42,8 +44,8 @@ class ExamSource(val search: String) : PagingSource<Int, DJXDrama>() {
                     object : IDJXService.IDJXCallback<List<DJXDrama>> {
                         override fun onError(p0: DJXError) {
                             Log.d("bdd", "request failed, code = $p0")
-                            // An error yields an empty page instead of a LoadResult.Error, so the
-                            // polling loop below still ends.
+                            // The empty page only ends the polling loop below.
+                            failure = p0
                             data = ArrayList<DJXDrama>()
                         }
 
@@ -58,6 +60,7 @@ class ExamSource(val search: String) : PagingSource<Int, DJXDrama>() {
                     pageSize, object : IDJXService.IDJXCallback<List<DJXDrama>> {
                         override fun onError(p0: DJXError) {
                             Log.d("bdd", "request failed, code = $p0")
+                            failure = p0
                             data = ArrayList<DJXDrama>()
                         }
 
@@ -75,6 +78,7 @@ class ExamSource(val search: String) : PagingSource<Int, DJXDrama>() {
                 break
             }
         }
+        failure?.let { return LoadResult.Error(IllegalStateException("request failed, code = $it")) }
         return LoadResult.Page(
             data = data!!,
             prevKey = if (page<=1)null else page - 1,
