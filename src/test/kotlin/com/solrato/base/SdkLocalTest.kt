@@ -9,6 +9,7 @@ import com.solrato.base.core.data.AttributionData
 import com.solrato.base.core.track.TrackClient
 import com.solrato.base.core.track.TrackConfig
 import com.solrato.base.core.track.TrackLocalCache
+import com.solrato.base.core.utils.Logger
 import com.solrato.base.data.JPDetailHelper
 import com.solrato.base.data.JPLuck
 import com.solrato.base.ext.toObject
@@ -74,6 +75,7 @@ class SdkLocalTest {
     fun adConfigUpdateAndPositionLookup() {
         val json = """{"appLuck":[{"mluckTypeId":"REWARD","luckTypeId":5,"luckId":"r63","positionId":"63"},
             {"mluckTypeId":"INSERT","luckTypeId":4,"luckId":"i64","positionId":"64"}],
+            "popIntervalTimeConfig":[{"min":1,"valueStr":"3"}],
             "channelSwitch":{"channelSwitch":1,"channelSwitchConfig":{"launchCds":["nature"]}}}"""
         val conf = JPLuck.update(json.toObject(YLuckRelevantEntry::class.java))
         assertEquals("r63", JPSky.findXBeanByPositionId("63")!!.luckId)
@@ -82,9 +84,18 @@ class SdkLocalTest {
         assertEquals(listOf("nature"), conf.channelSwitch.channelSwitchConfig.platforms)
         assertTrue(JPSky.getYIsShow())
         assertFalse(JPLuck.refreshRequired())
+        // a range with no max has no upper end
+        assertTrue(conf.popIntervalTimeConfig[0].match(5))
         // a config with the switch off turns the ads off
         JPLuck.update(YLuckRelevantEntry())
         assertFalse(JPSky.getYIsShow())
+    }
+
+    @Test
+    fun loggerCopiesArgumentTextAsIs() {
+        val lines = mutableListOf<String>()
+        Logger.getLogger("sdk_log") { _, _, message -> lines += message }.info("{} costs {}", "C:\\dir", "\$5")
+        assertEquals(listOf("C:\\dir costs \$5"), lines)
     }
 
     @Test

@@ -170,7 +170,7 @@ class SdkServerTest {
         val synced = RT.getTime()
         // the server's Date has second precision
         assertTrue(abs(synced - System.currentTimeMillis()) < 2000)
-        // from then on it runs with the device's uptime, whatever the wall clock does
+        // from then on it runs with the time since boot, whatever the wall clock does
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         assertEquals(synced + 5000, RT.getTime())
     }

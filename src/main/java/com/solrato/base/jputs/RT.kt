@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Keeps a server-aligned clock: once synced, time is the monotonic uptime plus a fixed offset, so
- * changing the device clock has no effect.
+ * Keeps a server-aligned clock: once synced, time is the monotonic time since boot (deep sleep
+ * included) plus a fixed offset, so changing the device clock has no effect.
  */
 internal object RT {
 
@@ -34,10 +34,10 @@ internal object RT {
             httpURLConnection.requestMethod = "HEAD"
             httpURLConnection.doOutput = false
             httpURLConnection.doInput = true
-            // Timeouts of 100 ms make a slow network fail fast and fall into the retry loop
-            // instead of blocking.
-            httpURLConnection.connectTimeout = 100
-            httpURLConnection.readTimeout = 100
+            // Timeouts of 10 s leave a slow mobile network time to connect and answer; a failure
+            // falls into the retry loop.
+            httpURLConnection.connectTimeout = 10_000
+            httpURLConnection.readTimeout = 10_000
             httpURLConnection.useCaches = false
             httpURLConnection.connect()
             // Returns 0 when the Date header is missing or unparsable, which callers treat as a
@@ -61,9 +61,9 @@ internal object RT {
         return if (base == -1L) {
             System.currentTimeMillis()
         } else {
-            // Example: server time 1,000,000 at uptime 5,000 gives base 995,000; at uptime 8,000
+            // Example: server time 1,000,000 at 5,000 since boot gives base 995,000; at 8,000
             // this returns 1,003,000.
-            SystemClock.uptimeMillis() + base
+            SystemClock.elapsedRealtime() + base
         }
     }
 
@@ -73,9 +73,9 @@ internal object RT {
                 LogUtils.e("时间同步开始")
                 val srvTime = getDate()
                 if (srvTime != 0L) {
-                    // The offset is taken against uptime, not wall time, so later reads stay
-                    // monotonic.
-                    base = srvTime - SystemClock.uptimeMillis()
+                    // The offset is taken against time since boot, not wall time, so later reads
+                    // stay monotonic.
+                    base = srvTime - SystemClock.elapsedRealtime()
                     logger.info("时间同步成功:srvTime=$srvTime")
                     // A pending exit job is dropped once time is known.
                     if (null != exitJob) {

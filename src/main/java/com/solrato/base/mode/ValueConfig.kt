@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 class ValueConfig(
     @SerializedName("min") val min: Int = 0,
     @SerializedName("max") val max: Int = Int.MAX_VALUE,
-    @SerializedName("valueStr") val valueStr: String?
+    // Every parameter has a default, so Gson gets a no-arg constructor and a missing key keeps it.
+    @SerializedName("valueStr") val valueStr: String? = null
 ) {
 
     /**

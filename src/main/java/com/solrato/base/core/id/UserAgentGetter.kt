@@ -14,8 +14,8 @@ object UserAgentGetter : IdGetter {
     override fun getId(callback: IdCallback) {
         // WebView must be created on the main thread, so the callback runs there.
         handler.post {
-            // The user agent is not cached, so every call creates a new WebView.
-            val ua = WebView(CoreSDK.app).settings.userAgentString
+            // The user agent is not cached, so every call creates a new WebView, destroyed once read.
+            val ua = WebView(CoreSDK.app).run { settings.userAgentString.also { destroy() } }
             callback.onId(ua, IdType.USER_AGENT)
         }
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Named cached loggers filtered by a shared static threshold rather than by the debug config.
@@ -79,9 +80,9 @@ public class Logger {
                 if (index + 1 == arguments.length && arguments[index] instanceof Throwable) {
                     bl = (Throwable)arguments[index];
                 } else {
-                    // Each argument fills the next "{}". Its text is used as a regex replacement,
-                    // so "$" or "\" in it is not copied literally.
-                    format = format.replaceFirst("\\{\\}", String.valueOf(arguments[index]));
+                    // Each argument fills the next "{}". Its text is quoted, so "$" or "\" in it
+                    // is copied literally.
+                    format = format.replaceFirst("\\{\\}", Matcher.quoteReplacement(String.valueOf(arguments[index])));
                 }
             }
 
