@@ -90,7 +90,7 @@ class JPSplash : JPBaseParams {
                 super.onSplashClosed(adInfo, iwmSplashEyeAd)
                 // Closing a preloaded splash destroys that one and keeps the newer preload.
                 val ad = shown
-                if (ad == null) onRecycle() else { ad.destroy(); viewGroup?.removeAllViews() }
+                if (ad == null) onRecycle() else { ad.destroy(); super@JPSplash.onRecycle() }
             }
 
 
