@@ -35,50 +35,50 @@ open class JPInterstitialListener(
         reporter.reportAdLoaded(luckId)
     }
 
-    override fun onInterstitialAdPlayStart(p0: AdInfo?) {
-        logger.debug("onInterstitialAdShow $p0")
-        val info = JPAdInfoFactory.create(luckId, p0)
+    override fun onInterstitialAdPlayStart(adInfo: AdInfo?) {
+        logger.debug("onInterstitialAdShow $adInfo")
+        val info = JPAdInfoFactory.create(luckId, adInfo)
         listener?.onAdShow(info)
         // The caller is told about the show even without ad info, but it is reported only when the
         // SDK supplied an AdInfo.
-        if (p0 != null) {
+        if (adInfo != null) {
             reporter.reportAdShow(info, status)
         }
         reporter.reportAdPlayStart(info)
     }
 
-    override fun onInterstitialAdPlayEnd(p0: AdInfo?) {
-        logger.debug("onInterstitialAdVideoEnd $p0")
-        val info = JPAdInfoFactory.create(luckId, p0)
-        // Play end is reported even when p0 is null, and the listener is not notified.
+    override fun onInterstitialAdPlayEnd(adInfo: AdInfo?) {
+        logger.debug("onInterstitialAdVideoEnd $adInfo")
+        val info = JPAdInfoFactory.create(luckId, adInfo)
+        // Play end is reported even when adInfo is null, and the listener is not notified.
         reporter.reportAdPlayEnd(info)
     }
 
-    override fun onInterstitialAdClicked(p0: AdInfo?) {
+    override fun onInterstitialAdClicked(adInfo: AdInfo?) {
         logger.debug("onInterstitialAdClicked")
-        val info = JPAdInfoFactory.create(luckId, p0)
+        val info = JPAdInfoFactory.create(luckId, adInfo)
         listener?.onAdClick(info)
-        if (p0 != null) {
+        if (adInfo != null) {
             reporter.reportAdClicked(info)
         }
     }
 
-    override fun onInterstitialAdClosed(p0: AdInfo?) {
+    override fun onInterstitialAdClosed(adInfo: AdInfo?) {
         logger.debug("onInterstitialAdClose")
         // Close goes only to the listener; no event is reported.
         listener?.onAdDismiss(
-            JPAdInfoFactory.create(luckId, p0)
+            JPAdInfoFactory.create(luckId, adInfo)
         )
     }
 
-    override fun onInterstitialAdLoadError(p0: WindMillError?, p1: String?) {
-        logger.debug("onInterstitialAdLoadFail==${p0?.message}")
-        val error = JPAdInfoFactory.createFail(luckId, p0)
+    override fun onInterstitialAdLoadError(windMillError: WindMillError?, p1: String?) {
+        logger.debug("onInterstitialAdLoadFail==${windMillError?.message}")
+        val error = JPAdInfoFactory.createFail(luckId, windMillError)
         val info = JPAdInfoFactory.create(luckId, null)
 
         // With a null error the listener is still told of the failure, but no load failure is
         // reported.
-        if (p0 != null) {
+        if (windMillError != null) {
             listener?.onFail(error, info)
             reporter.reportAdLoadFail(luckId, error)
         } else {
@@ -86,12 +86,12 @@ open class JPInterstitialListener(
         }
     }
 
-    override fun onInterstitialAdPlayError(p0: WindMillError?, p1: String?) {
+    override fun onInterstitialAdPlayError(windMillError: WindMillError?, p1: String?) {
         logger.debug("onInterstitialAdVideoError")
 
         // A play error with a null error is only logged; neither listener nor reporter hear of it.
-        p0?.also {
-            val error = JPAdInfoFactory.createFail(luckId, p0)
+        windMillError?.also {
+            val error = JPAdInfoFactory.createFail(luckId, windMillError)
             val info = JPAdInfoFactory.create(luckId, null)
 
             listener?.onFail(error, info)

@@ -27,21 +27,21 @@ open class JPNativeListener(
 
     private val reporter = AdEventReporter(luckTypeId, activity, logger)
 
-    override fun onADExposed(p0: AdInfo?) {
+    override fun onADExposed(adInfo: AdInfo?) {
         logger.debug("onAdImpressed")
-        val info = JPAdInfoFactory.create(luckId, p0)
+        val info = JPAdInfoFactory.create(luckId, adInfo)
         listener?.onAdShow(info)
         // Show and click reach the listener always, but are reported only when AdInfo is non-null.
-        if (p0 != null) {
+        if (adInfo != null) {
             reporter.reportAdShow(info, status)
         }
     }
 
-    override fun onADClicked(p0: AdInfo?) {
+    override fun onADClicked(adInfo: AdInfo?) {
         logger.debug("onAdClicked")
-        val info = JPAdInfoFactory.create(luckId, p0)
+        val info = JPAdInfoFactory.create(luckId, adInfo)
         listener?.onAdClick(info)
-        if (p0 != null) {
+        if (adInfo != null) {
             reporter.reportAdClicked(info)
         }
     }

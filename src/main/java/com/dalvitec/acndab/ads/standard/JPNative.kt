@@ -134,8 +134,8 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
         activity.javaClass
     ) {
 
-        override fun onADError(p0: AdInfo?, p1: WindMillError?) {
-            super.onADError(p0, p1)
+        override fun onADError(adInfo: AdInfo?, error: WindMillError?) {
+            super.onADError(adInfo, error)
             // A render or display error releases the SDK ad object.
             this@JPNative.onRecycle()
         }
@@ -146,13 +146,13 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             if (reload) this@JPNative.preload()
         }
 
-        override fun onADRenderSuccess(p0: AdInfo?, p1: View?, p2: Float, p3: Float) {
-            super.onADRenderSuccess(p0, p1, p2, p3)
+        override fun onADRenderSuccess(adInfo: AdInfo?, view: View?, width: Float, height: Float) {
+            super.onADRenderSuccess(adInfo, view, width, height)
             // Express ads supply their own view here; the container is cleared first so only one
             // ad is ever shown.
             viewGroup?.let {
                 it.removeAllViews()
-                it.addView(p1)
+                it.addView(view)
             }
         }
     }
