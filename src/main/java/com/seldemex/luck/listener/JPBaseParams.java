@@ -15,8 +15,8 @@ public abstract class JPBaseParams implements JPBaseListener {
 
     protected final Activity activity;
     protected String luckId = "";
-    protected JPPostListener JPPostListener;
-    protected JPBean JPBean;
+    protected JPPostListener postListener;
+    protected JPBean bean;
     protected Map<String, Object> mLocalCustomMap;
     protected ViewGroup viewGroup;
     protected boolean isPreload;
@@ -45,8 +45,8 @@ public abstract class JPBaseParams implements JPBaseListener {
         return this;
     }
 
-    public JPBaseParams setYBean(JPBean JPBean) {
-        this.JPBean = JPBean;
+    public JPBaseParams setYBean(JPBean bean) {
+        this.bean = bean;
         return this;
     }
 
@@ -76,7 +76,7 @@ public abstract class JPBaseParams implements JPBaseListener {
     }
 
     public JPBaseParams setYPostListener(JPPostListener postListener) {
-        JPPostListener = postListener;
+        this.postListener = postListener;
         return this;
     }
 

@@ -46,7 +46,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             // Null when called off a looper thread; the handler is otherwise unused in this class.
             handler = Looper.myLooper()?.let { Handler(it) }
 
-            JPPostListener.onRequest(luckId)
+            postListener.onRequest(luckId)
 
             // Size must be worked out before it is copied into the request params.
             initWH()
@@ -82,7 +82,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
         } catch (e: Exception) {
             onRecycle()
             LogUtils.d(TAG + "error " + e.message)
-            JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
+            postListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
         }
 
     }
@@ -96,7 +96,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             override fun onError(error: WindMillError, placementId: String) {
                 Log.d("marlo", "onError:$error:$placementId")
                 onRecycle()
-                JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
+                postListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
             }
 
             // The loaded ad is cached even when its list is empty, so the next onLoad skips
@@ -117,7 +117,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
                     }
                 }
                 // Load success is reported even when the list was null or empty.
-                JPPostListener.onAdLoadSuccess(luckId)
+                postListener.onAdLoadSuccess(luckId)
             }
         })
     }
@@ -127,7 +127,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
      * cached ad.
      */
     private fun createListener(reload: Boolean) = object : JPNativeListener(
-        this@JPNative.JPPostListener,
+        this@JPNative.postListener,
         this@JPNative.luckId,
         this@JPNative.luckTypeId,
         status,
@@ -189,7 +189,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
 
 
         } catch (e: Exception) {
-            JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
+            postListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId,null))
             onRecycle()
         }
 

@@ -6,7 +6,6 @@ import com.dalvitec.acndab.ads.cache.AdRewardFaction
 import com.dalvitec.acndab.ads.listener.JPRewardVideoListener
 import com.dalvitec.acndab.mode.JPAdInfoFactory
 import com.seldemex.luck.listener.JPBaseParams
-import com.seldemex.luck.listener.JPPostListener
 import com.solrato.base.JPSky
 import com.solrato.base.mode.JPAdError
 import com.windmill.sdk.WindMillError
@@ -24,7 +23,7 @@ class JPRewardVideo : JPBaseParams {
 
     override fun onLoad() {
         try {
-            JPPostListener.onRequest(luckId)
+            postListener.onRequest(luckId)
             // AdRewardFaction may hand back an ad that a preload already filled; the isReady check
             // below then shows it without another network load.
             mRewardVideoAd = AdRewardFaction.getReward(luckId, activity)
@@ -42,7 +41,7 @@ class JPRewardVideo : JPBaseParams {
         } catch (e: Exception) {
             // Any exception during setup is reported as a failure with code "-1" and the instance
             // is recycled.
-            JPPostListener.onFail(JPAdError(luckId, "-1", e.message), JPAdInfoFactory.create(luckId, null))
+            postListener.onFail(JPAdError(luckId, "-1", e.message), JPAdInfoFactory.create(luckId, null))
             onRecycle()
         }
 
@@ -68,7 +67,7 @@ class JPRewardVideo : JPBaseParams {
     private fun createListener(preload: Boolean): JPRewardVideoListener {
         // The listener is built with preload false here, so a successful load shows the ad at once
         // instead of caching it in AdRewardFaction.
-        return object : JPRewardVideoListener(JPPostListener, luckId, luckTypeId, status, activity.javaClass) {
+        return object : JPRewardVideoListener(postListener, luckId, luckTypeId, status, activity.javaClass) {
             override fun onVideoAdLoadSuccess(placementId: String?) {
                 super.onVideoAdLoadSuccess(placementId)
                 if (preload == false) {

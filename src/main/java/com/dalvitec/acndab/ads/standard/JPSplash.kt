@@ -4,7 +4,6 @@ import android.app.Activity
 import com.dalvitec.acndab.ads.listener.JPSplashAdListener
 import com.dalvitec.acndab.mode.JPAdInfoFactory
 import com.seldemex.luck.listener.JPBaseParams
-import com.seldemex.luck.listener.JPPostListener
 import com.solrato.base.JPSky
 import com.windmill.sdk.WindMillError
 import com.windmill.sdk.models.AdInfo
@@ -26,7 +25,7 @@ class JPSplash : JPBaseParams {
 
     override fun onLoad() {
         try {
-            JPPostListener.onRequest(luckId)
+            postListener.onRequest(luckId)
             val mSplashAdListener = createListener(false)
             val reqParams = HashMap<String, Any?>()
             reqParams["user_id"] = JPSky.getUserId()
@@ -50,7 +49,7 @@ class JPSplash : JPBaseParams {
                 mATSplashAd.loadAdAndShow(viewGroup)
             }
         } catch (e: Exception) {
-            JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId, null))
+            postListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId, null))
             onRecycle()
         }
 
@@ -62,7 +61,7 @@ class JPSplash : JPBaseParams {
     }
 
     private fun createListener(preload: Boolean): JPSplashAdListener {
-        return object : JPSplashAdListener(JPPostListener, luckId, luckTypeId, status, activity.javaClass) {
+        return object : JPSplashAdListener(postListener, luckId, luckTypeId, status, activity.javaClass) {
             // The preloaded splash that is showing; the preload it starts replaces mATSplashAd.
             private var shown: WMSplashAd? = null
 

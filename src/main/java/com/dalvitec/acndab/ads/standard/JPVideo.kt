@@ -6,7 +6,6 @@ import com.dalvitec.acndab.ads.cache.AdInterstitialFaction
 import com.dalvitec.acndab.ads.listener.JPInterstitialListener
 import com.dalvitec.acndab.mode.JPAdInfoFactory
 import com.seldemex.luck.listener.JPBaseParams
-import com.seldemex.luck.listener.JPPostListener
 import com.solrato.base.JPSky
 import com.solrato.base.jpbuts.LogUtils
 import com.windmill.sdk.WindMillError
@@ -26,7 +25,7 @@ class JPVideo : JPBaseParams {
         try {
             // Logs a request start with the tag prefix for tracing in the error log.
             LogUtils.e(TAG + "onLoad:")
-            JPPostListener.onRequest(luckId)
+            postListener.onRequest(luckId)
             // AdInterstitialFaction may return an ad filled by an earlier preload; if it is ready
             // it is shown immediately with empty options.
             mInterstitialAd = AdInterstitialFaction.getAd(luckId, activity)
@@ -44,7 +43,7 @@ class JPVideo : JPBaseParams {
             // The exception message is logged before the failure is reported and the instance
             // recycled.
             LogUtils.e(TAG + "erroe:" + e.message)
-            JPPostListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId, null))
+            postListener.onFail(JPAdInfoFactory.createFail(luckId, null), JPAdInfoFactory.create(luckId, null))
             onRecycle()
         }
 
@@ -67,7 +66,7 @@ class JPVideo : JPBaseParams {
 
     private fun createListener(preload: Boolean): JPInterstitialListener {
 
-        return object : JPInterstitialListener(JPPostListener, luckId, luckTypeId, status, activity.javaClass) {
+        return object : JPInterstitialListener(postListener, luckId, luckTypeId, status, activity.javaClass) {
             override fun onInterstitialAdLoadSuccess(placementId: String?) {
                 super.onInterstitialAdLoadSuccess(placementId)
                 LogUtils.e(TAG + "onInterstitialAdLoadSuccess")
