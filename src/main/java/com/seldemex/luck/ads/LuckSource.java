@@ -9,6 +9,7 @@ import com.seldemex.luck.factory.AdFactory;
 import com.seldemex.luck.listener.JPBaseParams;
 import com.seldemex.luck.listener.JPPostListener;
 import com.seldemex.luck.listener.JPResultCallBack;
+import com.seldemex.luck.utils.Constant;
 import com.seldemex.luck.utils.NetworkUtils;
 import com.solrato.base.core.utils.Logger;
 import com.solrato.base.jputs.JPMmkvUtils;
@@ -301,9 +302,9 @@ public class LuckSource {
         // Without a container only full-screen types are allowed: 2 or 4 give a video ad and 5
         // gives a reward video. With a container only 3 (native) and 1 (splash) are allowed.
         if (viewGroup == null) {
-            if (luckTypeId == 2 || luckTypeId == 4) {
+            if (luckTypeId == Constant.SOURCE_TYPE_ID_T_FULL_VIDEO || luckTypeId == Constant.SOURCE_TYPE_ID_T_FULL_INTER_VIDEO) {
                 yBaseParams = adFactoryOne.createVideo(activity);
-            } else if (luckTypeId == 5) {
+            } else if (luckTypeId == Constant.SOURCE_TYPE_ID_T_REWARD_VIDEO) {
                 yBaseParams = adFactoryOne.createRewardVideo(activity);
             } else {
                 logger.debug("资源Id没有");
@@ -313,10 +314,10 @@ public class LuckSource {
                 return;
             }
         } else {
-            if (luckTypeId == 3) {
+            if (luckTypeId == Constant.SOURCE_TYPE_ID_T_NATIVE) {
                 //信息流
                 yBaseParams = adFactoryOne.createNative(activity);
-            } else if (luckTypeId == 1) {
+            } else if (luckTypeId == Constant.SOURCE_TYPE_ID_T_S) {
                 //开屏
                 yBaseParams = adFactoryOne.createSplash(activity);
             } else {

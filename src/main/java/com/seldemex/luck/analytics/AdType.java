@@ -1,5 +1,6 @@
 package com.seldemex.luck.analytics;
 
+import com.seldemex.luck.utils.Constant;
 import com.solrato.base.mode.LuckTypeId;
 
 public class AdType {
@@ -8,15 +9,15 @@ public class AdType {
      * This maps the numeric type ids 1 to 5 to LuckTypeId values. Any other number gives OTHER.
      */
     public static LuckTypeId getTypeName(int type) {
-        if (type == 2) {
+        if (type == Constant.SOURCE_TYPE_ID_T_FULL_VIDEO) {
             return LuckTypeId.VIDEOS;
-        } else if (type == 1) {
+        } else if (type == Constant.SOURCE_TYPE_ID_T_S) {
             return LuckTypeId.SPLASH;
-        } else if (type == 4) {
+        } else if (type == Constant.SOURCE_TYPE_ID_T_FULL_INTER_VIDEO) {
             return LuckTypeId.INSERT;
-        } else if (type == 5) {
+        } else if (type == Constant.SOURCE_TYPE_ID_T_REWARD_VIDEO) {
             return LuckTypeId.REWARD;
-        } else if (type == 3) {
+        } else if (type == Constant.SOURCE_TYPE_ID_T_NATIVE) {
             return LuckTypeId.NATIVE;
         }
 

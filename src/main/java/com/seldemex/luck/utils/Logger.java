@@ -44,15 +44,15 @@ public class Logger {
     }
 
     public void info(String format, Object... arguments) {
-        this.log(format, 4, arguments);
+        this.log(format, Log.INFO, arguments);
     }
 
     public void debug(String format, Object... arguments) {
-        this.log(format, 3, arguments);
+        this.log(format, Log.DEBUG, arguments);
     }
 
     public void warn(String format, Object... arguments) {
-        this.log(format, 5, arguments);
+        this.log(format, Log.WARN, arguments);
     }
 
     /**
