@@ -53,9 +53,9 @@ class SigmobAPAdManager : APAdManagerLister {
         // Builds a new native ad object on each call, so readiness depends on the SDK returning
         // already loaded data for this placement, not on anything kept here.
         val mWMNativeAd = WMNativeAd(context, WMNativeAdRequest(id, JPSky.getUserId(), 3, options))
-        var ready = mWMNativeAd.getNativeADDataList()
+        var nativeAdDataList = mWMNativeAd.getNativeADDataList()
         // The list may be null, so both null and empty count as not ready.
-        return ready != null && ready.size > 0
+        return nativeAdDataList != null && nativeAdDataList.size > 0
     }
 
     override fun isAdReadyForSplash(id: String?, context: Activity): Boolean {
@@ -103,9 +103,9 @@ class SigmobAPAdManager : APAdManagerLister {
 
     override fun loadRewardVideo(context: Activity, key: String, listener: JPResultCallBack?) {
         // The key must be non-null here; a null key throws before any callback.
-        val videoAd = AdRewardFaction.getReward(key!!,context)
+        val videoAd = AdRewardFaction.getReward(key,context)
         if (!videoAd.isReady){
-            val win = object : JPRewardVideoListener(null, "$key", LuckTypeId.REWARD.temperature, 0, context.javaClass) {
+            val loadListener = object : JPRewardVideoListener(null, "$key", LuckTypeId.REWARD.temperature, 0, context.javaClass) {
                 override fun onVideoAdLoadSuccess(placementId: String?) {
                     super.onVideoAdLoadSuccess(placementId)
                     listener?.onAdLoadSuccess(placementId)
@@ -117,7 +117,7 @@ class SigmobAPAdManager : APAdManagerLister {
                     videoAd.rewardedAdListener = null
                 }
             }
-            videoAd.rewardedAdListener = win
+            videoAd.rewardedAdListener = loadListener
             videoAd.loadAd()
         }else{
             // getReward took the ready ad out of the cache; it goes back so it stays ready.
@@ -133,7 +133,7 @@ class SigmobAPAdManager : APAdManagerLister {
             return
         }
         val mInterstitialAd = AdInterstitialFaction.getAd(key,context)
-        val win = object : JPInterstitialListener(null,"$key", LuckTypeId.INSERT.temperature, 0,context.javaClass) {
+        val loadListener = object : JPInterstitialListener(null,"$key", LuckTypeId.INSERT.temperature, 0,context.javaClass) {
             override fun onInterstitialAdLoadSuccess(placementId: String?) {
                 super.onInterstitialAdLoadSuccess(placementId)
                 AdInterstitialFaction.add(key, mInterstitialAd)
@@ -143,7 +143,7 @@ class SigmobAPAdManager : APAdManagerLister {
         }
         // The listener is attached before the ready check, so it stays set even when no load
         // starts and success is reported at once.
-        mInterstitialAd.interstitialAdListener = win
+        mInterstitialAd.interstitialAdListener = loadListener
         if (!mInterstitialAd.isReady) {
             mInterstitialAd.loadAd()
         } else {
@@ -159,8 +159,8 @@ class SigmobAPAdManager : APAdManagerLister {
         options["user_id"] = JPSky.getUserId()
         val mWMNativeAd = WMNativeAd(context, WMNativeAdRequest(key, JPSky.getUserId(), 3, options))
         // The list may be null when nothing is loaded yet, as in isAdReadyForNative.
-        val ready: List<WMNativeAdData>? = mWMNativeAd.getNativeADDataList()
-        if (ready != null && ready.size > 0) {
+        val nativeAdDataList: List<WMNativeAdData>? = mWMNativeAd.getNativeADDataList()
+        if (nativeAdDataList != null && nativeAdDataList.size > 0) {
             JPNativeListener.logger.debug("NativeAd is ready.")
             listener?.onAdLoadSuccess(key)
         } else {

@@ -113,15 +113,15 @@ class SigmobLuckHelper : LuckHelperFactory {
         if (context != null && mMap != null) {
             for (it in mMap) {
                 if (it.value == LuckTypeId.REWARD) {
-                    proloadReward(it, context, adSourceLister)
+                    preloadReward(it, context, adSourceLister)
                 } else if (it.value == LuckTypeId.INSERT) {
-                    proloadInterstitial(it, context, adSourceLister)
+                    preloadInterstitial(it, context, adSourceLister)
                 }
             }
         }
     }
 
-    fun proloadReward(
+    fun preloadReward(
         it: Map.Entry<String, LuckTypeId>,
         context: Activity,
         adSourceLister: JPResultCallBack?
@@ -132,7 +132,7 @@ class SigmobLuckHelper : LuckHelperFactory {
     }
 
 
-    fun proloadInterstitial(
+    fun preloadInterstitial(
         it: Map.Entry<String, LuckTypeId>,
         context: Activity,
         adSourceLister: JPResultCallBack?

@@ -17,7 +17,7 @@ class JPAdInfoFactory {
             // With no AdInfo the fallback carries only luckId, with empty ids, 0.0 revenue and
             // network id 0.
             if (adInfo != null) {
-                val JPATAdInfo =
+                val info =
                     JPATAdInfo(
                         luckId,
                         adInfo.getNetworkPlacementId(),
@@ -25,12 +25,12 @@ class JPAdInfoFactory {
                         getDouble(adInfo.geteCPM()),
                         adInfo.getNetworkId()
                     )
-                JPATAdInfo.topOnPlacementId = adInfo.getPlacementId()
-                JPATAdInfo.localExtra = adInfo.getOptions()
-                JPATAdInfo.subChannel = JPSky.getCnl()
-                JPATAdInfo.showId = adInfo.getLoadId()
-                JPATAdInfo.currency = adInfo.getCurrency()
-                return JPATAdInfo
+                info.topOnPlacementId = adInfo.getPlacementId()
+                info.localExtra = adInfo.getOptions()
+                info.subChannel = JPSky.getCnl()
+                info.showId = adInfo.getLoadId()
+                info.currency = adInfo.getCurrency()
+                return info
             }
             return JPATAdInfo(luckId, "", "", 0.0, 0)
         }

@@ -29,12 +29,12 @@ object AdInterstitialFaction {
             // A cached ad that is not ready is dropped, not put back, and replaced by a freshly
             // created, not yet loaded ad.
             if (cache == null || !cache.isReady) {
-                createReward(luckId, activity)
+                createInterstitial(luckId, activity)
             } else {
                 cache
             }
         } else {
-            createReward(luckId, activity)
+            createInterstitial(luckId, activity)
         }
     }
 
@@ -61,7 +61,7 @@ object AdInterstitialFaction {
     /**
      * 新建
      */
-    fun createReward(luckId: String, activity: Activity): WMInterstitialAd {
+    fun createInterstitial(luckId: String, activity: Activity): WMInterstitialAd {
         val option = HashMap<String, Any>()
         // The register id is used twice, once as the request's user field and once as the "fid"
         // option, while "user_id" gets the user id.

@@ -38,7 +38,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
     /**
      * Assigned in onLoad; onRecycle before that throws because the property is uninitialized.
      */
-    private lateinit var atNativeAdView: WMNativeAd
+    private lateinit var nativeAd: WMNativeAd
 
     override fun onLoad() {
         LogUtils.d(TAG + "onLoad")
@@ -61,7 +61,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             localParams["user_id"] = userId
 
 
-            atNativeAdView = WMNativeAd(
+            nativeAd = WMNativeAd(
                 activity,
                 WMNativeAdRequest(
                     luckId, JPSky.getUserId(), 3, localParams
@@ -73,8 +73,8 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             // A cached entry is shown directly without a new request; its list may be empty, which
             // showNativeAd ignores.
             if (AdBannerFaction.getCache(luckId) != null) {
-                val now = AdBannerFaction.getCache(luckId)
-                val nativeAdDataList: List<WMNativeAdData>? = now?.getNativeADDataList()
+                val cached = AdBannerFaction.getCache(luckId)
+                val nativeAdDataList: List<WMNativeAdData>? = cached?.getNativeADDataList()
                 showNativeAd(nativeAdDataList)
             } else {
                 loadNativeAd(false)
@@ -92,7 +92,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
 
 
     private fun loadNativeAd(reload: Boolean) {
-        atNativeAdView.loadAd(object : WMNativeAd.NativeAdLoadListener {
+        nativeAd.loadAd(object : WMNativeAd.NativeAdLoadListener {
             override fun onError(error: WindMillError, placementId: String) {
                 Log.d("marlo", "onError:$error:$placementId")
                 onRecycle()
@@ -102,8 +102,8 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             // The loaded ad is cached even when its list is empty, so the next onLoad skips
             // loading.
             override fun onFeedAdLoad(placementId: String) {
-                val nativeAdDataList = atNativeAdView?.getNativeADDataList()
-                AdBannerFaction.addCache(luckId, atNativeAdView)
+                val nativeAdDataList = nativeAd?.getNativeADDataList()
+                AdBannerFaction.addCache(luckId, nativeAd)
                 Log.d(
                     TAG,
                     "onFeedAdLoad: " + nativeAdDataList?.size
@@ -172,17 +172,17 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
 
                 // Non-express ads need the SDK container to be bound to the render before it can
                 // be added to viewGroup.
-                val sdkneeded = WMNativeAdContainer(activity)
+                val adContainer = WMNativeAdContainer(activity)
 
                 adData.connectAdToView(
                     activity,
-                    sdkneeded,
+                    adContainer,
                     NativeAdDemoRender(),
                 )
 
                 viewGroup?.let {
                     it.removeAllViews()
-                    it.addView(sdkneeded)
+                    it.addView(adContainer)
                 }
 
             }
@@ -207,7 +207,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
         localParams["user_id"] = userId
 
         val nativeAdDataList: List<WMNativeAdData>? =
-            atNativeAdView?.getNativeADDataList()
+            nativeAd?.getNativeADDataList()
         if (nativeAdDataList != null && nativeAdDataList.size > 0) {
             JPNativeListener.logger.debug("NativeAd is ready.")
             Log.d(TAG, "preload: ")
@@ -223,7 +223,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
     override fun onRecycle() {
         // Destroys the SDK ad, which may also be the object stored in AdBannerFaction's cache. A
         // load that failed before creating it has none to destroy.
-        if (::atNativeAdView.isInitialized) atNativeAdView.destroy()
+        if (::nativeAd.isInitialized) nativeAd.destroy()
         super.onRecycle()
     }
 
