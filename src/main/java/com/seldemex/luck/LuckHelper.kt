@@ -14,7 +14,7 @@ import com.solrato.base.mode.LuckTypeId
 import java.util.ServiceLoader
 
 object LuckHelper {
-    var adFactoryOne: APAdManagerLister? = null
+    var adManagerLister: APAdManagerLister? = null
 
     /**
      * 初始化SDK
@@ -58,7 +58,7 @@ object LuckHelper {
         })
         // The lifecycle callbacks are registered before the factory check, so they stay registered
         // even when no factory is found and init returns early.
-        val mLuckHelperFactory = getHelperFactoryFactory()
+        val mLuckHelperFactory = getHelperFactory()
         if(mLuckHelperFactory==null){
             Log.i("LuckHelper","LuckHelperFactory==null")
             return
@@ -68,7 +68,7 @@ object LuckHelper {
 
     fun preloadAd(context: Activity?,mMap:Map<String, LuckTypeId>,adSourceLister:JPResultCallBack) {
 
-        val mLuckHelperFactory = getHelperFactoryFactory()
+        val mLuckHelperFactory = getHelperFactory()
         // With no factory, preloading is skipped without a log line and adSourceLister is never
         // called.
         if(mLuckHelperFactory==null){
@@ -77,17 +77,17 @@ object LuckHelper {
         mLuckHelperFactory.preloadAd(context,mMap,adSourceLister)
     }
 
-    fun proloadSplash(context: Activity?){
+    fun preloadSplash(context: Activity?){
     }
 
 
 
     @JvmStatic
     fun apAdManagerLister(): APAdManagerLister? {
-        if (adFactoryOne != null) {
-            return adFactoryOne
+        if (adManagerLister != null) {
+            return adManagerLister
         }
-        // The first provider found is cached in adFactoryOne, so later calls skip the
+        // The first provider found is cached in adManagerLister, so later calls skip the
         // ServiceLoader lookup; when none is found nothing is cached and each call searches again.
         val mlist = ServiceLoader.load(APAdManagerLister::class.java)
         if(mlist==null){
@@ -95,14 +95,14 @@ object LuckHelper {
             return null
         }
         // Only the first registered implementation is used, and any others are ignored.
-        for (iFoo: APAdManagerLister in mlist) {
-            adFactoryOne = iFoo
+        for (lister: APAdManagerLister in mlist) {
+            adManagerLister = lister
             break
         }
-        if(adFactoryOne==null){
+        if(adManagerLister==null){
             Log.i("LuckHelper","APAdManagerLister==null")
         }
-        return adFactoryOne
+        return adManagerLister
 
     }
 
@@ -111,15 +111,15 @@ object LuckHelper {
      * Unlike apAdManagerLister, this does a fresh ServiceLoader lookup on every call and keeps no
      * cached instance.
      */
-    fun getHelperFactoryFactory(): LuckHelperFactory? {
+    fun getHelperFactory(): LuckHelperFactory? {
         var mLuckHelperFactory: LuckHelperFactory? = null
         val mlist = ServiceLoader.load(LuckHelperFactory::class.java)
         if(mlist==null){
             Log.i("LuckHelper","LuckHelperFactory==null")
             return null
         }
-        for (iFoo: LuckHelperFactory in mlist) {
-            mLuckHelperFactory = iFoo
+        for (factory: LuckHelperFactory in mlist) {
+            mLuckHelperFactory = factory
             break
         }
 

@@ -13,31 +13,27 @@ interface APAdManagerLister {
     fun isAdReadyForReward(id: String?, context: Activity): Boolean
     fun isAdReadyForNative(id: String?, context: Activity): Boolean
     fun isAdReadyForSplash(id: String?, context: Activity): Boolean
-    /**
-     * The callback parameter is named splashPreloaderListener on every load method, not just the
-     * splash one; it is the caller's result listener.
-     */
     fun loadSplash(
         context: Activity,
         key: String,
-        splashPreloaderListener: JPResultCallBack?
+        listener: JPResultCallBack?
     )
 
     fun loadRewardVideo(
         context: Activity,
         key: String,
-        splashPreloaderListener: JPResultCallBack?
+        listener: JPResultCallBack?
     )
 
     fun loadInterstitial(
         context: Activity,
         key: String,
-        splashPreloaderListener: JPResultCallBack?
+        listener: JPResultCallBack?
     )
 
     fun loadNative(
         context: Activity,
         key: String,
-        splashPreloaderListener: JPResultCallBack?
+        listener: JPResultCallBack?
     )
 }
