@@ -421,17 +421,17 @@ fun showInterstitial(
     } catch (e: Exception) {
     }
 }
-fun showInterstitialAll(activity: Activity,isClick: Boolean?=false,lister: JPResultCallBack?=null){
-    showInterstitial(activity, isClick, lister)
+fun showInterstitialAll(activity: Activity,isClick: Boolean?=false,listener: JPResultCallBack?=null){
+    showInterstitial(activity, isClick, listener)
 }
 /**
  * Adapts a GdCallBack to JPResultCallBack. Only onAdClose is forwarded; show and fail events are
  * dropped.
  */
-fun showInterstitialAll(activity: Activity,isClick: Boolean?=false,lister: GdCallBack?=null){
+fun showInterstitialAll(activity: Activity,isClick: Boolean?=false,listener: GdCallBack?=null){
     showInterstitialAll(activity,isClick, object : JPResultCallBack() {
         override fun onAdClose(placementId: String?, adInfo: JPATAdInfo?) {
-            lister?.onAdClose(placementId,adInfo)
+            listener?.onAdClose(placementId,adInfo)
         }
     })
 }
@@ -465,12 +465,12 @@ fun preload(context: Activity){
         e.printStackTrace()
     }
 }
-fun proloadReward(context: Activity){
+fun preloadReward(context: Activity){
     // Falls back to an empty id when the position is missing. The map is still sent to preloadAd.
     preload(context, mutableMapOf(
         (JPDetailHelper.findXBeanByPositionId(decode(IN_WIFI_SPEED_TEST_BANNER))?.luckId?:"") to LuckTypeId.REWARD))
 }
-fun proloadInset(context: Activity){
+fun preloadInterstitial(context: Activity){
     preload(context, mutableMapOf(
         (JPDetailHelper.findXBeanByPositionId(decode(IN_DEEP_VIDEO))?.luckId?:"") to LuckTypeId.INSERT))
 }
@@ -496,17 +496,17 @@ fun showSplashAd(
             return
         }
         // Falls back to the second position when the first is missing or already cached
-        var typeId = IN_PHONE_COOLING_BANNER
+        var positionId = IN_PHONE_COOLING_BANNER
         JPDetailHelper.findXBeanByPositionId(decode(IN_PHONE_COOLING_BANNER))?.let {
             // Swaps to the second position when the first position's splash ad is reported ready.
             // The run branch covers a missing first position.
             if(APAdManager.isAdReadyForSplash(it.luckId, activity)) {
-                typeId = IN_NOW_SPEED_VIDEO
+                positionId = IN_NOW_SPEED_VIDEO
             }
-        }?:run { typeId = IN_NOW_SPEED_VIDEO }
+        }?:run { positionId = IN_NOW_SPEED_VIDEO }
         // jpBean is null when the chosen position is not configured. It is passed to the builder
         // as is.
-        val jpBean = JPDetailHelper.findXBeanByPositionId(decode(typeId))?.let {
+        val jpBean = JPDetailHelper.findXBeanByPositionId(decode(positionId))?.let {
             JPBean(LuckTypeId.SPLASH, it.luckId)
         }
         LuckSource.Builder(activity, jpBean)
@@ -524,8 +524,8 @@ fun showSplashAd(
                     adFinished()
                     // The interstitial and reward slots are warmed up only once the splash has
                     // settled its own load, whether it succeeded or failed.
-                    proloadInset(activity)
-                    proloadReward(activity)
+                    preloadInterstitial(activity)
+                    preloadReward(activity)
                 }
 
                 override fun onAdClose(luckId: String?, info: JPATAdInfo?) {
@@ -535,8 +535,8 @@ fun showSplashAd(
 
                 override fun onAdLoadSuccess(luckId: String?) {
                     Log.e("wey", "onAdLoadSuccessonAdLoadSuccess")
-                    proloadInset(activity)
-                    proloadReward(activity)
+                    preloadInterstitial(activity)
+                    preloadReward(activity)
                 }
             }).builder()
             .load()
