@@ -291,7 +291,7 @@ public class LuckSource {
         logger.debug("开始加载广告 luckTypeId:{} luckId:{}", luckTypeId, luckId);
         // A missing or finishing Activity, no network, and an empty luck id all give the same
         // generic failure.
-        if (activity == null || activity.isFinishing() || !NetworkUtils.iConnected(activity) || TextUtils.isEmpty(luckId)) {
+        if (activity == null || activity.isFinishing() || !NetworkUtils.isConnected(activity) || TextUtils.isEmpty(luckId)) {
             logger.debug("参数缺失");
             if (JPResultCallBack != null) {
                 JPResultCallBack.onFail(YATAdInfoFactory.Companion.createFail(luckId));

@@ -61,20 +61,20 @@ public class Logger {
      */
     private void log(String format, int priority, Object... arguments) {
         if (JPConfig.isLogDebug()) {
-            Throwable bl = null;
+            Throwable throwable = null;
             int index;
             // A trailing Throwable argument is appended as a stack trace instead of filling a placeholder
             for (index = 0; index < arguments.length; ++index) {
                 if (index + 1 == arguments.length && arguments[index] instanceof Throwable) {
-                    bl = (Throwable) arguments[index];
+                    throwable = (Throwable) arguments[index];
                 } else {
                     // The argument text is quoted, so a "$" or "\" in it is copied literally.
                     format = format.replaceFirst("\\{\\}", Matcher.quoteReplacement(String.valueOf(arguments[index])));
                 }
             }
 
-            if (bl != null) {
-                format = format + "\n" + Log.getStackTraceString(bl);
+            if (throwable != null) {
+                format = format + "\n" + Log.getStackTraceString(throwable);
             }
 
             this.handler.println(priority, this.name, format);

@@ -76,9 +76,9 @@ open class AdEventReporter(
     //展示失败
     fun reportAdShowError(info: JPATAdInfo, error: JPAdError) {
         logger.debug("ad_failed show_id:" + info.showId)
-        val basInfo = getBaseInfo(info)
-        basInfo.putOpt("error_info", error.errorInfo)
-        JinpingAnalytics.ad_show_failed(basInfo)
+        val baseInfo = getBaseInfo(info)
+        baseInfo.putOpt("error_info", error.errorInfo)
+        JinpingAnalytics.ad_show_failed(baseInfo)
     }
 
     /**
@@ -125,8 +125,8 @@ open class AdEventReporter(
         }
         baseInfo.putOpt("ad_sdk", JPMmkvUtils.getInt("ad_sdk"))
         baseInfo.putOpt("ad_type", luckTypeId)
-        var sName = getSceneName(activity)
-        sName?.let {
+        var sceneName = getSceneName(activity)
+        sceneName?.let {
             baseInfo.putOpt2("ad_page", it)
         }
         return baseInfo
