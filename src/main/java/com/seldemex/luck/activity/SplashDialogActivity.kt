@@ -39,8 +39,7 @@ class SplashDialogActivity : BaseActivity() {
                     LogUtils.e("SplashDialogActivity=3")
                     activity?.let {
                         try {
-                            val intent: Intent = Intent(it, SplashDialogActivity::class.java);
-                            it.startActivity(intent);
+                            it.startActivity(Intent(it, SplashDialogActivity::class.java))
                         } catch (e: Exception) {
                         }
                     }

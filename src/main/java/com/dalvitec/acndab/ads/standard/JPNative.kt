@@ -57,8 +57,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
             LogUtils.d(TAG + "luckId" + luckId)
             LogUtils.d(TAG + "adViewWidth" + adViewWidth)
             LogUtils.d(TAG + "adViewHeight" + adViewHeight)
-            val userId: String = JPSky.getUserId()
-            localParams["user_id"] = userId
+            localParams["user_id"] = JPSky.getUserId()
 
 
             nativeAd = WMNativeAd(
@@ -203,8 +202,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
         val localParams: MutableMap<String, Any> = HashMap()
         localParams["ad_key_width"] = adViewWidth
         localParams["ad_key_height"] = adViewHeight
-        val userId: String = JPSky.getUserId()
-        localParams["user_id"] = userId
+        localParams["user_id"] = JPSky.getUserId()
 
         val nativeAdDataList: List<WMNativeAdData>? =
             nativeAd?.getNativeADDataList()

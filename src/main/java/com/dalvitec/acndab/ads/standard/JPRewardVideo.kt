@@ -108,8 +108,7 @@ class JPRewardVideo : JPBaseParams {
     }
 
     fun preload() {
-        val sigmobAPAdManager = SigmobAPAdManager()
-        sigmobAPAdManager.loadRewardVideo(activity, luckId, null)
+        SigmobAPAdManager().loadRewardVideo(activity, luckId, null)
     }
 
     override fun onRecycle() {

@@ -111,8 +111,7 @@ class JPVideo : JPBaseParams {
     }
 
     fun preload() {
-        val sigmobAPAdManager = SigmobAPAdManager()
-        sigmobAPAdManager.loadInterstitial(activity, luckId, null)
+        SigmobAPAdManager().loadInterstitial(activity, luckId, null)
     }
 
     override fun onRecycle() {
