@@ -50,9 +50,9 @@ public class ZYCustomerInterstitial extends WMCustomInterstitialAdapter {
 
                     }
 
-                    public void onAdFailedToLoad(int i) {
-                        Log.i(TAG, "onAdFailedToLoad" + i);
-                        callLoadFail(new WMAdapterError(i, "onAdFailedToLoad"));
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.i(TAG, "onAdFailedToLoad" + errorCode);
+                        callLoadFail(new WMAdapterError(errorCode, "onAdFailedToLoad"));
                     }
 
                     public void onAdShown() {
@@ -121,12 +121,12 @@ public class ZYCustomerInterstitial extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s) {
-        Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
+    public void notifyBiddingResult(boolean isWinBid, String winPrice) {
+        Log.d(TAG, "notifyBiddingResult:" + isWinBid + ":" + winPrice);
         if (null != mInterstitialAd) {
             // The price may come as a decimal such as "12.5", or empty when there is none.
-            int price = TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
-            if (b) {
+            int price = TextUtils.isEmpty(winPrice) ? 0 : (int) Double.parseDouble(winPrice);
+            if (isWinBid) {
                 mInterstitialAd.sendWinNotice(price);
             } else {
                 // A loss is reported with the price, reason "102" and an empty winner field.

@@ -68,9 +68,9 @@ public class ZYCustomerReward extends WMCustomRewardAdapter {
                     }
 
                     @Override
-                    public void onRewardVideoAdFailedToLoad(int i) {
-                        Log.i(TAG, "onAdFailedToLoad" + i);
-                        callLoadFail(new WMAdapterError(i, "onAdFailedToLoad"));
+                    public void onRewardVideoAdFailedToLoad(int errorCode) {
+                        Log.i(TAG, "onAdFailedToLoad" + errorCode);
+                        callLoadFail(new WMAdapterError(errorCode, "onAdFailedToLoad"));
                     }
 
                     @Override
@@ -155,12 +155,12 @@ public class ZYCustomerReward extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s) {
-        Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
+    public void notifyBiddingResult(boolean isWinBid, String winPrice) {
+        Log.d(TAG, "notifyBiddingResult:" + isWinBid + ":" + winPrice);
         if (null != mRewardVideoAd) {
             // The price may come as a decimal such as "12.5", or empty when there is none.
-            int price = TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
-            if (b) {
+            int price = TextUtils.isEmpty(winPrice) ? 0 : (int) Double.parseDouble(winPrice);
+            if (isWinBid) {
                 mRewardVideoAd.sendWinNotice(price);
             } else {
                 mRewardVideoAd.sendLossNotice(price, "102", "");

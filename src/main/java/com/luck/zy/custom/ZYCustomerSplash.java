@@ -51,12 +51,12 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s) {
-        Log.d(TAG, "notifyBiddingResult:" + b + ":" + s);
+    public void notifyBiddingResult(boolean isWinBid, String winPrice) {
+        Log.d(TAG, "notifyBiddingResult:" + isWinBid + ":" + winPrice);
         if (null != mSplashAd) {
             // The price may come as a decimal such as "12.5", or empty when there is none.
-            int price = TextUtils.isEmpty(s) ? 0 : (int) Double.parseDouble(s);
-            if (b) {
+            int price = TextUtils.isEmpty(winPrice) ? 0 : (int) Double.parseDouble(winPrice);
+            if (isWinBid) {
                 mSplashAd.sendWinNotice(price);
             } else {
                 mSplashAd.sendLossNotice(price, "102", "");
@@ -106,10 +106,10 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
 
                     }
 
-                    public void onAdFailedToLoad(int i) {
-                        Log.i(TAG, "onAdFailedToLoad:" + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.i(TAG, "onAdFailedToLoad:" + errorCode);
                          
-                        callLoadFail(new WMAdapterError(i, "onAdFailedToLoad"));
+                        callLoadFail(new WMAdapterError(errorCode, "onAdFailedToLoad"));
  
                     }
 
@@ -126,8 +126,8 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
 
                     }
 
-                    public void onAdTick(long l) {
-                        Log.i(TAG, "onAdTick " + l);
+                    public void onAdTick(long millisUntilFinished) {
+                        Log.i(TAG, "onAdTick " + millisUntilFinished);
                     }
                 };
                 // Constructing the SplashAd is the whole load step here; no separate loadAd call
