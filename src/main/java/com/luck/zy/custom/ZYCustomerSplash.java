@@ -24,10 +24,10 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
     private String mSlotId = "";
 
     /**
-     * Despite the name, this shows the splash; the SDK draws into the container given at
+     * Shows the splash; the SDK draws into the container given at
      * construction, so the activity is not used.
      */
-    private void showInterstitial(Activity activity) {
+    private void showSplash(Activity activity) {
         try {
             if (mSplashAd != null && mSplashAd.isValid()) {
                  
@@ -144,6 +144,6 @@ public class ZYCustomerSplash extends WMCustomSplashAdapter {
 
     @Override
     public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> map) {
-        showInterstitial(activity);
+        showSplash(activity);
     }
 }
