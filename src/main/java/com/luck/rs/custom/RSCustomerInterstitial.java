@@ -27,7 +27,7 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
     /**
      * Set only when the load succeeds. isReady reports this flag once an ad object exists.
      */
-    private Boolean isRead =false;
+    private Boolean isReady =false;
     /**
      * Set by the render callback. It decides whether showInterstitial shows at once or defers.
      */
@@ -38,11 +38,11 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
     boolean isShow = false  ;
 
     @Override
-    public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> serverParam) {
         try {
             // The slot id comes from the second map. A value that is not a String throws
             // ClassCastException, which the outer catch reports as a load failure.
-            final String slotId = (String) map1.get("placementId");
+            final String slotId = (String) serverParam.get("placementId");
             Log.d(TAG, "loadAd:" + slotId);
             Log.i(TAG, "onAd loadCustomNetworkAd");
             // A null or empty id fails with code 80000 before any ad object is built.
@@ -63,7 +63,7 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
 
                         // The flag is set before reporting, so isReady is already true when the
                         // framework reacts to callLoadSuccess.
-                        isRead =true;
+                        isReady =true;
                         // The price goes over as the double's decimal string, for example 12.5
                         // becomes "12.5". The bid is reported before the load success.
                         callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
@@ -180,7 +180,7 @@ public class RSCustomerInterstitial extends WMCustomInterstitialAdapter {
     public boolean isReady() {
         // Readiness does not depend on isRender, so a ready ad may still be waiting to render when
         // shown.
-        return  vlionInterstitialAd !=null && isRead;
+        return  vlionInterstitialAd !=null && isReady;
     }
 
     @Override

@@ -28,18 +28,18 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
      * Set only after the load success has been reported as a bid. isReady reports this flag once
      * an ad object exists.
      */
-    boolean isRead = false ;
+    boolean isReady = false ;
     boolean isRender = false ;
     /**
      * Records a show request that came before rendering. onAdRenderSuccess then shows the ad.
      */
     boolean isShow = false  ;
     @Override
-    public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> serverParam) {
         try {
             // The slot id comes from the second map. A value that is not a String throws
             // ClassCastException, which the outer catch reports as a load failure.
-            final String slotId = (String) map1.get("placementId");
+            final String slotId = (String) serverParam.get("placementId");
             Log.d(TAG, "loadAd:" + slotId);
             Log.i(TAG, "onAd loadCustomNetworkAd");
             // A null or empty id fails with code 80000 before any ad object is built.
@@ -58,13 +58,13 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
                     Log.e(TAG," onAdLoadSuccess: price="+price);
                     Log.i(TAG, "onAdLoaded");
                     try {
-                        // If anything here throws, the catch only logs. isRead then stays false
+                        // If anything here throws, the catch only logs. isReady then stays false
                         // and callLoadSuccess is never made. A win is notified only by
                         // notifyBiddingResult, once the auction has ended.
                         // The price goes over as the double's decimal string, for example 3.0
                         // becomes "3.0".
                         callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
-                        isRead = true;
+                        isReady = true;
                         callLoadSuccess();
                     } catch (Exception e) {
                         Log.i(TAG, "onAdLoaded" + e.getMessage().toString());
@@ -210,7 +210,7 @@ public class RSCustomerReward extends WMCustomRewardAdapter {
     public boolean isReady() {
         // Readiness does not depend on isRender, so a ready ad may still be waiting to render when
         // shown.
-        return vlionRewardedVideoAd !=null && isRead;
+        return vlionRewardedVideoAd !=null && isReady;
     }
     @Override
     public void notifyBiddingResult(boolean isWinBid, String winPrice) {

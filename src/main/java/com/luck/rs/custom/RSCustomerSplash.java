@@ -52,11 +52,11 @@ public class RSCustomerSplash extends WMCustomSplashAdapter {
     ViewGroup showContainer;
 
     @Override
-    public void notifyBiddingResult(boolean power, String price) {
-        Log.d(TAG, "notifyBiddingResult:" + power + ":" + price);
+    public void notifyBiddingResult(boolean isWinBid, String price) {
+        Log.d(TAG, "notifyBiddingResult:" + isWinBid + ":" + price);
         // Only a win is forwarded; a loss, or a call before loadAd created the ad, does nothing
         // here.
-        if (null != vlionSplashAd && power) {
+        if (null != vlionSplashAd && isWinBid) {
             vlionSplashAd.notifyWinPrice();
         }
     }
