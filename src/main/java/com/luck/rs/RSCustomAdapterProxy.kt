@@ -24,9 +24,9 @@ class RSCustomAdapterProxy : WMCustomAdapterProxy() {
             }
             // A missing custom_info becomes the text "null", which JSONObject rejects, so init
             // reports failure below.
-            val `object` = JSONObject(map["custom_info"].toString())
-            val appId = `object`.optString("appId")
-            val appKey = `object`.optString("appKey")
+            val customInfo = JSONObject(map["custom_info"].toString())
+            val appId = customInfo.optString("appId")
+            val appKey = customInfo.optString("appKey")
             Log.d(TAG, "initializeADN-appId:$appId")
             Log.d(TAG, "initializeADN-appId:" + map["custom_info"])
             Log.d(TAG, "initializeADN-appKey:$appKey")
