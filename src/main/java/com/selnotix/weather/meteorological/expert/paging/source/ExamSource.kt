@@ -42,30 +42,30 @@ class ExamSource(val search: String) : PagingSource<Int, DJXDrama>() {
                     pageSize,
                     false,
                     object : IDJXService.IDJXCallback<List<DJXDrama>> {
-                        override fun onError(p0: DJXError) {
-                            Log.d("bdd", "request failed, code = $p0")
+                        override fun onError(error: DJXError) {
+                            Log.d("bdd", "request failed, code = $error")
                             // The empty page only ends the polling loop below.
-                            failure = p0
+                            failure = error
                             data = ArrayList<DJXDrama>()
                         }
 
-                        override fun onSuccess(p0: List<DJXDrama>?, p1: DJXOthers?) {
+                        override fun onSuccess(dataList: List<DJXDrama>?, p1: DJXOthers?) {
                             Log.d("bdd", "onSuccess")
-                            data = p0 ?: ArrayList<DJXDrama>()
+                            data = dataList ?: ArrayList<DJXDrama>()
                         }
                     })
             } else {
                 DJXSdk.service().requestDramaByCategory(
                     search, page,
                     pageSize, object : IDJXService.IDJXCallback<List<DJXDrama>> {
-                        override fun onError(p0: DJXError) {
-                            Log.d("bdd", "request failed, code = $p0")
-                            failure = p0
+                        override fun onError(error: DJXError) {
+                            Log.d("bdd", "request failed, code = $error")
+                            failure = error
                             data = ArrayList<DJXDrama>()
                         }
 
-                        override fun onSuccess(p0: List<DJXDrama>?, p1: DJXOthers?) {
-                            data = p0 ?: ArrayList<DJXDrama>()
+                        override fun onSuccess(dataList: List<DJXDrama>?, p1: DJXOthers?) {
+                            data = dataList ?: ArrayList<DJXDrama>()
                         }
                     })
             }
