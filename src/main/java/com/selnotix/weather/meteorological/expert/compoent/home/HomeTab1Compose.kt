@@ -130,9 +130,9 @@ fun TabCompose(
                 horizontalArrangement = Arrangement.spacedBy(spaceValue.dp)
             ) {
                 items(tabData.size) { index ->
-                    TabItemCompose(tabData[index], index, currIndex) { index, lable ->
+                    TabItemCompose(tabData[index], index, currIndex) { index, label ->
                         currIndex = index
-                        click(lable)
+                        click(label)
                     }
                 }
             }
@@ -152,7 +152,7 @@ fun TabCompose(
 
 @Composable
 fun TabItemCompose(
-    lable: String,
+    label: String,
     index: Int,
     selectIndex: Int,
     click: (Int, String) -> Unit
@@ -169,8 +169,8 @@ fun TabItemCompose(
         val textWeight = if (selectIndex == index) FontWeight.Bold else FontWeight.Normal
         val textColor = if (selectIndex == index) R.color.color_2e2f31 else R.color.color_a7a7a7
         Text(
-            lable,
-            Modifier.clickable { click(index, lable) },
+            label,
+            Modifier.clickable { click(index, label) },
             color = colorResource(textColor),
             fontSize = textSize,
             fontWeight = textWeight
