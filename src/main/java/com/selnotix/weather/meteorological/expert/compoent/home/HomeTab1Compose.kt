@@ -102,8 +102,8 @@ fun TabCompose(
     var tabData by rememberSaveable { mutableStateOf<List<String>>(listOf()) }
     var currIndex by rememberSaveable { mutableStateOf(0) }
     DJXSdk.service().requestDramaCategoryList(object : IDJXService.IDJXCallback<List<String>> {
-        override fun onError(code: DJXError) {
-            Log.d("bdd", "request failed, code = $code")
+        override fun onError(error: DJXError) {
+            Log.d("bdd", "request failed, code = $error")
         }
 
         override fun onSuccess(categoryList: List<String>?, others: DJXOthers?) {
@@ -199,8 +199,8 @@ fun VideoListCompose(modifier: Modifier = Modifier, viewModel: ExamViewModel) {
                         DJXSdk.service().requestDrama(
                             listOf(lazyPagingItems[index]?.id),
                             object : IDJXService.IDJXCallback<List<DJXDrama>> {
-                            override fun onError(code: DJXError) {
-                                Log.d("bdd", "openDetail request failed, code = $code")
+                            override fun onError(error: DJXError) {
+                                Log.d("bdd", "openDetail request failed, code = $error")
                             }
 
                             override fun onSuccess(
@@ -208,17 +208,17 @@ fun VideoListCompose(modifier: Modifier = Modifier, viewModel: ExamViewModel) {
                                 others: DJXOthers?
                             ) {
                                 // Only the first returned drama is opened. A null or empty result
-                                // leaves retList null and nothing happens.
-                                val retList = if (dataList.isNullOrEmpty()) null else dataList?.first()
-                                if (retList != null) {
-                                    Log.d("bdd", "openDetail request success, $retList")
+                                // leaves drama null and nothing happens.
+                                val drama = if (dataList.isNullOrEmpty()) null else dataList?.first()
+                                if (drama != null) {
+                                    Log.d("bdd", "openDetail request success, $drama")
                                     // The Intent is built from whatever activity is currently on
                                     // top. If topActivity is null, the safe call on the next line
                                     // skips the launch.
                                     val intent = Intent(GloabData.topActivity, VideoDetailActivity::class.java)
                                     // The drama is stored before startActivity so
                                     // VideoDetailActivity can read it when it starts.
-                                    GloabData.outerDrama = retList
+                                    GloabData.outerDrama = drama
                                     GloabData.topActivity?.startActivity(intent)
                                 }
                             }
