@@ -64,14 +64,14 @@ fun HomeTab1Compose(
 ) {
     // The factory passes selectCategory as the starting category. The ViewModel is cached per
     // owner, so the factory only runs when no ExamViewModel exists there yet.
-    val model0 = viewModel<ExamViewModel>(
+    val examViewModel = viewModel<ExamViewModel>(
         factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ExamViewModel(selectCategory) as T
             }
         }
     )
-    val lazyPagingItems = model0.examList.collectAsLazyPagingItems()
+    val lazyPagingItems = examViewModel.examList.collectAsLazyPagingItems()
     Column(
         modifier = modifier.then(
             Modifier.background(
@@ -84,11 +84,11 @@ fun HomeTab1Compose(
         TabCompose(mainNavi){
             // The search must be set before refresh() so the reload pages the newly tapped
             // category, not the old one.
-            model0.search = it
+            examViewModel.search = it
             lazyPagingItems.refresh()
         }
         //分类视频列表
-        VideoListCompose(Modifier.weight(1f), model0)
+        VideoListCompose(Modifier.weight(1f), examViewModel)
     }
 }
 
