@@ -74,7 +74,7 @@ fun SearchCompose(navController: NavController) {
         }
     })
     // Used here only so the search button can trigger refresh on the paged results.
-    val books = examViewModel.examSearchList.collectAsLazyPagingItems()
+    val results = examViewModel.examSearchList.collectAsLazyPagingItems()
     Column(
         modifier = Modifier
             .background(colorResource(id = R.color.color_f7f7f7))
@@ -110,7 +110,7 @@ fun SearchCompose(navController: NavController) {
                 Button(
                     onClick = {
                         examViewModel.search = search
-                        books.refresh()
+                        results.refresh()
                     },
                     shape = RoundedCornerShape(16.dp), colors = ButtonDefaults.buttonColors(
                         colorResource(id = R.color.color_f64174)
@@ -153,21 +153,21 @@ fun VideoSearchCompose(
     navController: NavController,
 ) {
     // Collects the same examSearchList flow that the caller refreshes.
-    val books = model.examSearchList.collectAsLazyPagingItems()
+    val results = model.examSearchList.collectAsLazyPagingItems()
 
     SwipeRefreshListLazyVerticalGrid(
         modifier,
-        collectAsLazyPagingItems = books,
+        collectAsLazyPagingItems = results,
     ) {
-        // Indexing books[it] also tells the paging source which items are near the viewport, which
+        // Indexing results[it] also tells the paging source which items are near the viewport, which
         // drives loading of further pages.
-        items(books.itemCount) {
+        items(results.itemCount) {
             Column(
                 modifier = Modifier.clickable {
                     // Only the tapped item's id is requested, so at most one drama is expected
                     // back.
                     DJXSdk.service().requestDrama(
-                        listOf(books[it]?.id),
+                        listOf(results[it]?.id),
                         object : IDJXService.IDJXCallback<List<DJXDrama>?> {
                             override fun onSuccess(dramas: List<DJXDrama>?, others: DJXOthers?) {
                                 // A null or empty result opens nothing and logs nothing; only the
@@ -194,7 +194,7 @@ fun VideoSearchCompose(
                 }
             ) {
                 AsyncImage(
-                    model = books[it]?.coverImage, contentDescription = books[it]?.title,
+                    model = results[it]?.coverImage, contentDescription = results[it]?.title,
                     modifier = Modifier
                         .fillMaxSize()
                         .aspectRatio(0.6835443f)
@@ -203,7 +203,7 @@ fun VideoSearchCompose(
                 )
 
                 Text(
-                    text = books[it]?.title.toString(),
+                    text = results[it]?.title.toString(),
                     modifier = Modifier.padding(top = 8.dp),
                     color = colorResource(id = R.color.color_2e2f31), fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
@@ -215,7 +215,7 @@ fun VideoSearchCompose(
                 Text(
                     text = stringResource(
                         id = R.string.video_max_playindex,
-                        books[it]?.total ?: 0
+                        results[it]?.total ?: 0
                     ),
                     modifier = Modifier.padding(top = 8.dp),
                     color = colorResource(id = R.color.color_a7a7a7), fontSize = 12.sp,
