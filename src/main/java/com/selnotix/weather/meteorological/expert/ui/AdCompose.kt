@@ -71,13 +71,13 @@ fun AdBannerCompose(horizontalPadding:Dp=16.dp,cornerRadius:Dp=16.dp,backgroundC
         bannerWidth = it.width
         bannerHeight = it.height
     }, update = {
-        splashAdContainer ->
+        bannerAdContainer ->
         if(bannerHeight!=0) {
-            val layoutParams = splashAdContainer.layoutParams
-            layoutParams.height = min(bannerHeight.toFloat(),maxBannerHeight.value * splashAdContainer.resources.displayMetrics.density).toInt()
-            splashAdContainer.layoutParams = layoutParams
+            val layoutParams = bannerAdContainer.layoutParams
+            layoutParams.height = min(bannerHeight.toFloat(),maxBannerHeight.value * bannerAdContainer.resources.displayMetrics.density).toInt()
+            bannerAdContainer.layoutParams = layoutParams
         }
-        showXNAd(GloabData.topActivity!!,viewGroup =splashAdContainer)
+        showXNAd(GloabData.topActivity!!,viewGroup =bannerAdContainer)
     })
 }
 
