@@ -57,8 +57,8 @@ abstract class WmBaseRetrofitClient {
                     .addInterceptor(interceptor)
                     .addInterceptor(mLoggingInterceptor)
                     .connectTimeout(10L, TimeUnit.SECONDS)
-                    .readTimeout(20L, TimeUnit.SECONDS)
-                    .writeTimeout(20L, TimeUnit.SECONDS)
+                    .readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
+                    .writeTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
                 // Subclasses add their own settings after the common ones, so their interceptors
                 // run later in the chain.
@@ -79,8 +79,8 @@ abstract class WmBaseRetrofitClient {
                 .addInterceptor(interceptor)
                 .addInterceptor(mLoggingInterceptor)
                 .connectTimeout(10L, TimeUnit.SECONDS)
-                .readTimeout(20L, TimeUnit.SECONDS)
-                .writeTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
             handleBuilder(builder)
             return builder.build()
