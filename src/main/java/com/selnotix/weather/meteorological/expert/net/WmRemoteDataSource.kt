@@ -3,6 +3,7 @@ package com.selnotix.weather.meteorological.expert.net
 import com.selnotix.weather.meteorological.expert.net.bean.Getbyconfigkey
 import com.selnotix.weather.meteorological.expert.net.bean.PageData
 import com.selnotix.weather.meteorological.expert.net.bean.WmAgreementConfig
+import com.solrato.base.jpapi.NEW_URL
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 
@@ -26,7 +27,7 @@ class WmRemoteDataSource {
         return safeApiCall {
             // A new client is built on every call with host type 2; its service is created lazily
             // on first access.
-            val response = WmRetrofitClient(2).service.getAgreementConfig()
+            val response = WmRetrofitClient(NEW_URL).service.getAgreementConfig()
             // Only code 200 counts as success; any other code becomes Error carrying the server's
             // message.
             if (response.code == 200) {
@@ -44,7 +45,7 @@ class WmRemoteDataSource {
      */
     suspend fun getbyconfigkey(configKey: String = "retain_unlock_episodes"): WmResultData< Getbyconfigkey> {
         return safeApiCall {
-            val response = WmRetrofitClient(2).service.getbyconfigkey("gxjh_djsg", "lenovo", 100,configKey)
+            val response = WmRetrofitClient(NEW_URL).service.getbyconfigkey("gxjh_djsg", "lenovo", 100,configKey)
             if (response.code == 200) {
                 WmResultData.Success(response.data)
             } else {
@@ -55,7 +56,7 @@ class WmRemoteDataSource {
 
   suspend fun getdramalist(): WmResultData< PageData> {
         return safeApiCall {
-            val response = WmRetrofitClient(2).service.getdramalist()
+            val response = WmRetrofitClient(NEW_URL).service.getdramalist()
             if (response.code == 200) {
                 WmResultData.Success(response.data)
             } else {
@@ -65,7 +66,7 @@ class WmRemoteDataSource {
     }
     suspend fun getdramaplay(dramaId: String): WmResultData< String> {
         return safeApiCall {
-            val response = WmRetrofitClient(2).service.getdramaplay(dramaId)
+            val response = WmRetrofitClient(NEW_URL).service.getdramaplay(dramaId)
             if (response.code == 200) {
                 WmResultData.Success(response.data)
             } else {
