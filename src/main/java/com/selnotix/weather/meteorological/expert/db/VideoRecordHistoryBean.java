@@ -14,7 +14,7 @@ public class VideoRecordHistoryBean implements Serializable {
     //封面图
     public String coverImage;
     /*短剧状态 0 完结  1 更新中*/
-    public int status = 0;
+    public int status = STATUS_DRAMA_FINISHED;
     //总共剧集
     public int total;
     //当前播放第几集
