@@ -15,8 +15,7 @@ import org.json.JSONObject
 fun JSONObject.toMap(): HashMap<String, Any> {
     val result = HashMap<String, Any>()
     keys().forEach {
-        val value = get(it)
-        result[it] = value
+        result[it] = get(it)
     }
     return result
 }

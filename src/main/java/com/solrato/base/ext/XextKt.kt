@@ -31,8 +31,7 @@ fun String.encodeFormat(): List<Int> {
     val result = this.split(",").toTypedArray()
     val list = mutableListOf<Int>()
     result.forEach {
-        val int = it.toInt()
-        list.add(int)
+        list.add(it.toInt())
     }
     return list
 }

@@ -34,10 +34,10 @@ object TrackClient {
         cache = TrackLocalCache(context)
         flushHandler = HandlerUtils.createHandler("flushHandler") {
             SLSWebTrackingHandler(it, cache)
-        } as BaseFlushHandler
+        }
         writeHandler = HandlerUtils.createHandler("writeHandler") {
             TrackWriteHandler(it, cache)
-        } as TrackWriteHandler
+        }
     }
 
     /**
