@@ -3,6 +3,7 @@ package com.solrato.base
 import android.content.Context
 
 import com.solrato.base.jpapi.JPApiConstants
+import com.solrato.base.jpapi.TRACK_URL
 import com.solrato.base.jpbase.JinpingAnalytics
 import com.solrato.base.jpbuts.LogUtils
 import com.solrato.base.jputs.JPMmkvUtils
@@ -21,7 +22,7 @@ object Analytics {
     ) {
         LogUtils.d("数据埋点开始初始化")
         // The analytics host comes from host slot 1.
-        val host = JPApiConstants.getHost(1)
+        val host = JPApiConstants.getHost(TRACK_URL)
         JinpingAnalytics.init(context, host)
         LogUtils.d("数据埋点初始化成功 $host")
     }

@@ -12,6 +12,7 @@ import com.solrato.base.data.JPLuck
 import com.solrato.base.ext.decode
 import com.solrato.base.ext.toObject
 import com.solrato.base.jpapi.JPRetrofitClient
+import com.solrato.base.jpapi.NEW_URL
 import com.solrato.base.jpbase.JPBastApp
 import com.solrato.base.jpbuts.DeviceUtils
 import com.solrato.base.jpbuts.LogUtils
@@ -119,7 +120,7 @@ object JPOk {
     }
 
     private suspend fun loadLuckApi(appSource: String,appVersion:String,channel:String): String {
-        val client = JPRetrofitClient.getClient(2).service
+        val client = JPRetrofitClient.getClient(NEW_URL).service
         val hashMap = HashMap<String, Any>()
         hashMap["channel"] = channel
         hashMap["appSource"] = appSource
@@ -145,7 +146,7 @@ object JPOk {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val dataResult = withContext(Dispatchers.IO) {
-                    JPRetrofitClient.getClient(2)
+                    JPRetrofitClient.getClient(NEW_URL)
                         .service
                         .getToken(hashMap)
                 }
@@ -201,7 +202,7 @@ object JPOk {
             //这里不做处理任何处理都是默认允许的，因为有可能接口请求错误，这个需要判断一下
             val dataResult = try {
                 withContext(Dispatchers.IO) {
-                    JPRetrofitClient.getClient(2)
+                    JPRetrofitClient.getClient(NEW_URL)
                         .service
                         .getIpRegion(hashMap)
                 }
@@ -275,7 +276,7 @@ object JPOk {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val dataResult = withContext(Dispatchers.IO) {
-                    JPRetrofitClient.getClient(2)
+                    JPRetrofitClient.getClient(NEW_URL)
                         .service
                         .trackTags(hashMap)
                 }

@@ -10,6 +10,7 @@ import com.solrato.base.core.data.AttributionData
 import com.solrato.base.core.utils.GUtils
 import com.solrato.base.data.JPLuck
 import com.solrato.base.jpapi.JPRetrofitClient
+import com.solrato.base.jpapi.NEW_URL
 import com.solrato.base.jpbuts.LogUtils
 import com.solrato.base.jputs.RT
 import kotlin.random.Random
@@ -36,7 +37,7 @@ object AttributionGetter : CacheIdGetter(IdType.ATTRIBUTION) {
             try {
                 // A null device or iid throws here, and that exception goes through the
                 // catch-and-retry path.
-                val adPlay: AttributionData? = JPRetrofitClient.getClient(2).service.getAdPlay(AppMeta.device?.iid!!).apiData()
+                val adPlay: AttributionData? = JPRetrofitClient.getClient(NEW_URL).service.getAdPlay(AppMeta.device?.iid!!).apiData()
                 if (adPlay != null) {
                     val json = GUtils.toJson(adPlay)
                     cache(json)

@@ -10,6 +10,7 @@ import com.solrato.base.core.callback.IdType
 import com.solrato.base.core.utils.GUtils
 import com.solrato.base.ext.toMap
 import com.solrato.base.jpapi.JPRetrofitClient
+import com.solrato.base.jpapi.NEW_URL
 import com.solrato.base.jpbuts.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +67,7 @@ object FIDGetter : CacheIdGetter(IdType.FID) {
     fun register(params: HashMap<String, Any>, callback: IdCallback) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val client = JPRetrofitClient.getClient(2)
+                val client = JPRetrofitClient.getClient(NEW_URL)
                 val apiData = client.service.register(params)
                 // A null payload falls through to the same retry path as an exception.
                 val idData = apiData.apiData()

@@ -3,6 +3,7 @@ package com.solrato.base.core.job
 import android.os.SystemClock
 import com.solrato.base.core.CoreSDK
 import com.solrato.base.jpapi.JPRetrofitClient
+import com.solrato.base.jpapi.NEW_URL
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ internal abstract class BaseSyncWorker(private val interval: Long) {
 
     companion object {
         private val random = Random(SystemClock.uptimeMillis())
-        val client: JPRetrofitClient = JPRetrofitClient.getClient(2)
+        val client: JPRetrofitClient = JPRetrofitClient.getClient(NEW_URL)
     }
 
     protected fun start(block: suspend () -> Unit) {

@@ -2,6 +2,7 @@ package com.solrato.base.core.track
 
 import com.solrato.base.core.track.handler.SLSWebTrackingHandler
 import com.solrato.base.jpapi.JPBaseRetrofitClient
+import com.solrato.base.jpapi.NEW_URL
 import okhttp3.OkHttpClient
 import java.util.HashSet
 
@@ -52,5 +53,5 @@ object TrackConfig {
     /**
      * Built on first access to this object, together with the client above.
      */
-    var reportApi: TrackReportApi = client.getService(TrackReportApi::class.java, 2)
+    var reportApi: TrackReportApi = client.getService(TrackReportApi::class.java, NEW_URL)
 }
