@@ -14,7 +14,7 @@ public class Logger {
      * The default of 2 is Log.VERBOSE, so every level passes until setLogLevel raises it; the
      * change affects all loggers at once.
      */
-    private static int logLevel = 2;
+    private static int logLevel = Log.VERBOSE;
     private static final Map<String, Logger> map;
     private final String name;
     private final Logger.LoggerHandler handler;
@@ -55,30 +55,30 @@ public class Logger {
     }
 
     public void info(String format, Object... arguments) {
-        this.log(format,4, arguments);
+        this.log(format,Log.INFO, arguments);
     }
 
     public void debug(String format, Object... arguments) {
-        this.log(format,3, arguments);
+        this.log(format,Log.DEBUG, arguments);
     }
 
     public void error(String format, Object... arguments) {
-        this.log(format,6, arguments);
+        this.log(format,Log.ERROR, arguments);
     }
 
     public void warn(String format, Object... arguments) {
-        this.log(format,5, arguments);
+        this.log(format,Log.WARN, arguments);
     }
 
     private void log(String format, int priority, Object... arguments) {
         // Priority values follow android.util.Log, with debug 3, info 4, warn 5 and error 6; a
         // message is emitted only when its priority is at least logLevel.
         if(priority>=logLevel){
-            Throwable bl = null;
+            Throwable throwable = null;
             // A trailing Throwable argument is appended as a stack trace instead of filling a placeholder
             for(int index = 0; index < arguments.length; ++index) {
                 if (index + 1 == arguments.length && arguments[index] instanceof Throwable) {
-                    bl = (Throwable)arguments[index];
+                    throwable = (Throwable)arguments[index];
                 } else {
                     // Each argument fills the next "{}". Its text is quoted, so "$" or "\" in it
                     // is copied literally.
@@ -86,8 +86,8 @@ public class Logger {
                 }
             }
 
-            if (bl != null) {
-                format = format + "\n" + Log.getStackTraceString(bl);
+            if (throwable != null) {
+                format = format + "\n" + Log.getStackTraceString(throwable);
             }
 
             this.handler.println(priority, this.name, format);
