@@ -81,7 +81,7 @@ class SigmobAPAdManager : APAdManagerLister {
         options["ad_key_height"] = 0;
         val request = WMSplashAdRequest(key, JPSky.getUserId(),options)
         request.disableAutoHideAd = true//是否自动隐藏开屏
-        val mSplashAd = WMSplashAd(context, request, object : JPSplashAdListener(null, "$key", LuckTypeId.SPLASH.temperature, 0, context.javaClass) {
+        val mSplashAd = WMSplashAd(context, request, object : JPSplashAdListener(null, "$key", LuckTypeId.SPLASH.typeId, 0, context.javaClass) {
             override fun onSplashAdSuccessLoad(placementId: String?) {
                 super.onSplashAdSuccessLoad(placementId)
                 listener?.onAdLoadSuccess(placementId)
@@ -105,7 +105,7 @@ class SigmobAPAdManager : APAdManagerLister {
         // The key must be non-null here; a null key throws before any callback.
         val videoAd = AdRewardFaction.getReward(key,context)
         if (!videoAd.isReady){
-            val loadListener = object : JPRewardVideoListener(null, "$key", LuckTypeId.REWARD.temperature, 0, context.javaClass) {
+            val loadListener = object : JPRewardVideoListener(null, "$key", LuckTypeId.REWARD.typeId, 0, context.javaClass) {
                 override fun onVideoAdLoadSuccess(placementId: String?) {
                     super.onVideoAdLoadSuccess(placementId)
                     listener?.onAdLoadSuccess(placementId)
@@ -133,7 +133,7 @@ class SigmobAPAdManager : APAdManagerLister {
             return
         }
         val mInterstitialAd = AdInterstitialFaction.getAd(key,context)
-        val loadListener = object : JPInterstitialListener(null,"$key", LuckTypeId.INSERT.temperature, 0,context.javaClass) {
+        val loadListener = object : JPInterstitialListener(null,"$key", LuckTypeId.INSERT.typeId, 0,context.javaClass) {
             override fun onInterstitialAdLoadSuccess(placementId: String?) {
                 super.onInterstitialAdLoadSuccess(placementId)
                 AdInterstitialFaction.add(key, mInterstitialAd)

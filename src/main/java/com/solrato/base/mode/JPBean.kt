@@ -75,6 +75,6 @@ open class JPBean(
      * later changes to mluckTypeId do not update it.
      */
     init {
-        this.luckTypeId = mluckTypeId.temperature
+        this.luckTypeId = mluckTypeId.typeId
     }
 }

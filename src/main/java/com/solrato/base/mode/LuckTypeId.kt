@@ -1,9 +1,9 @@
 package com.solrato.base.mode
 
 /**
- * The temperature value numbers each kind from 1 to 6, in declaration order.
+ * The typeId value numbers each kind from 1 to 6, in declaration order.
  */
-enum class LuckTypeId(val temperature: Int) {
+enum class LuckTypeId(val typeId: Int) {
     SPLASH(1),  //开屏
     VIDEOS(2), //信息流
     NATIVE(3), //原生

@@ -39,7 +39,7 @@ class AdEventReporterTest {
     @Test fun loadShowClickPlayEndAndFailureReachTheLogServerAsTheirEvents() {
         load(LuckTypeId.REWARD, "er_reward")
         // The stand-in SDK never clicks or fails a filled ad, so those two come as the SDK would call them.
-        val splash = JPSplashAdListener(null, "er_reward", LuckTypeId.SPLASH.temperature, 0, Activity::class.java)
+        val splash = JPSplashAdListener(null, "er_reward", LuckTypeId.SPLASH.typeId, 0, Activity::class.java)
         splash.onSplashAdClicked(AdInfo("er_reward", null))
         splash.onSplashAdFailToLoad(WindMillError(600100, "no fill"), "er_reward")
         val expected = setOf("400107", "400102", "400105", "400104", "400103")
