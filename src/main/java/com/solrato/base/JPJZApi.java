@@ -49,8 +49,8 @@ public class JPJZApi {
 
     public void reqYSwitch(Application application,
                            String appSource, String cnl,
-                           String CurrentVersion, int hk, long timeOut,
+                           String CurrentVersion, int env, long timeOut,
                            int luck_type, JPSwitchCallBack callback) {
-        JPSky.reqYSwitch(application, appSource, cnl, CurrentVersion, hk, timeOut, luck_type, callback);
+        JPSky.reqYSwitch(application, appSource, cnl, CurrentVersion, env, timeOut, luck_type, callback);
     }
 }

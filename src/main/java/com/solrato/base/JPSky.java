@@ -24,8 +24,8 @@ public class JPSky {
     public static String SHOW_DEVICE_MANAGER_TIME = "ShowManagerTime";
     public static String SDK_VERSION = "sdk_version";
 
-    public static void setUserId(String str) {
-        JPSkyBuild.setUserId(str);
+    public static void setUserId(String userId) {
+        JPSkyBuild.setUserId(userId);
     }
 
     public static String getPkg() {
@@ -83,12 +83,12 @@ public class JPSky {
      */
     public static void reqYSwitch(Application application,
                                   String appSource, String cnl,
-                                  String CurrentVersion, int hk, long timeOut,
+                                  String CurrentVersion, int env, long timeOut,
                                   int luck_type, JPSwitchCallBack callback) {
         JPBastApp.yApp = application;
         MMKV.initialize(application);
-        // hk is stored as the environment value under "app_env".
-        JPMmkvUtils.set("app_env", hk);
+        // env is stored as the environment value under "app_env".
+        JPMmkvUtils.set("app_env", env);
         JPMmkvUtils.set("app_source", appSource);
         JPMmkvUtils.set("app_channel", cnl);
         JPMmkvUtils.set("app_version", CurrentVersion);
@@ -120,12 +120,12 @@ public class JPSky {
         Analytics.INSTANCE.startApp();
     }
 
-    public static String decode(String i) {
-        return XextKt.decode(i);
+    public static String decode(String text) {
+        return XextKt.decode(text);
     }
 
-    public static String encode(String i) {
-        return XextKt.encode(i);
+    public static String encode(String text) {
+        return XextKt.encode(text);
     }
 
     public static String getFingerprint() {
