@@ -56,14 +56,14 @@ object AttributionGetter : CacheIdGetter(IdType.ATTRIBUTION) {
         }
     }
 
-    suspend fun retry(callback: IdCallback, i: Int) {
-        // i runs from 0 to 29, so there are at most 31 requests in total.
-        if ( i < 30 ) {
+    suspend fun retry(callback: IdCallback, retryCount: Int) {
+        // retryCount runs from 0 to 29, so there are at most 31 requests in total.
+        if ( retryCount < 30 ) {
             // nextLong excludes its upper bound, so the delay is 10000 to 29000 ms.
             val delay = random.nextLong(10L, 30L) * 1000
-            LogUtils.d("failed load ad-play delay:$delay for next retry:$i")
+            LogUtils.d("failed load ad-play delay:$delay for next retry:$retryCount")
             delay(delay)
-            attribution(callback, i + 1)
+            attribution(callback, retryCount + 1)
         }
     }
 }

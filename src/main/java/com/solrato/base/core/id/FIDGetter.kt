@@ -84,9 +84,9 @@ object FIDGetter : CacheIdGetter(IdType.FID) {
                 CoreSDK.logger.error("异常", e)
             }
             // The upper bound is exclusive, so the wait is 3 to 7 seconds.
-            val ntime = random.nextLong(3, 8)
-            CoreSDK.logger.debug("设备注册初始化失败,稍后重试,等待时间:" + ntime + "S")
-            delay(ntime * 1000)
+            val waitSeconds = random.nextLong(3, 8)
+            CoreSDK.logger.debug("设备注册初始化失败,稍后重试,等待时间:" + waitSeconds + "S")
+            delay(waitSeconds * 1000)
             // Each retry launches a new coroutine with the same params, so device values gathered
             // earlier are reused.
             register(params, callback)

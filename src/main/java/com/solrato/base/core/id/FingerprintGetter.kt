@@ -21,9 +21,9 @@ object FingerprintGetter : CacheIdGetter(IdType.FINGERPRINT) {
             // reports.
             val mf = DeviceUtils.getManufacturer().lowercase(Locale.CHINA)
             //MD5(设备指纹ID+厂商+型号)
-            val str = JPMD5Utils.stringToMD5(it.deviceId + mf + DeviceUtils.getModel())
-            cache(str)
-            callback.onId(str, IdType.FINGERPRINT)
+            val fingerprint = JPMD5Utils.stringToMD5(it.deviceId + mf + DeviceUtils.getModel())
+            cache(fingerprint)
+            callback.onId(fingerprint, IdType.FINGERPRINT)
         }
     }
 }
