@@ -5,7 +5,7 @@ import com.solrato.base.core.data.DeviceRegisterData
 
 interface XCallback {
 
-    fun successful(registerId: DeviceRegisterData)
+    fun successful(data: DeviceRegisterData)
     fun error(info: String)
     fun onAttribution(attributionData: AttributionData?)
 }

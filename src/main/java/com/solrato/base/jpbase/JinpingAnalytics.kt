@@ -140,9 +140,9 @@ object JinpingAnalytics {
 
     //风控检测弹框埋点 trackRiskDetector
     @Throws(JSONException::class)
-    fun trackRiskDetector(permission_value: String) {
+    fun trackRiskDetector(riskDetector: String) {
         val obj = JSONObject()
-        obj.putOpt("trackRiskDetector", permission_value)
+        obj.putOpt("trackRiskDetector", riskDetector)
         TrackClient.ubh("100110", obj)
     }
 

@@ -176,16 +176,16 @@ object JPOk {
 
 
     //判断当前IP区域是否允许
-    internal fun getIpRegionFun(yOkCallBack: JPIpCallbackLinser?) {
+    internal fun getIpRegionFun(callback: JPIpCallbackLinser?) {
         if (TextUtils.isEmpty(JPMmkvUtils.getString("base_ip_region",""))) {
             LogUtils.e("wey= KEY_IP_REGION1" + JPMmkvUtils.getString("base_ip_region", ""))
-            getIpRegionHttp(yOkCallBack)
+            getIpRegionHttp(callback)
         } else {
             if ("1" == JPMmkvUtils.getString("base_ip_region", "1")) {
                 LogUtils.e("wey= KEY_IP_REGION" + JPMmkvUtils.getString("base_ip_region", ""))
-                yOkCallBack?.finish(true)
+                callback?.finish(true)
             } else {
-                yOkCallBack?.finish(false)
+                callback?.finish(false)
             }
         }
     }

@@ -34,22 +34,22 @@ public class LogUtils {
      * tag：自定义tag
      * msg: 打印内容
      */
-    public static void e(String t, String msg) {
+    public static void e(String tag, String msg) {
         if (!JPConfig.isLogDebug()) {
             return;
         }
         int logSize = 3072;
         if (msg.length() <= logSize) {
-            Log.e(t, msg);
+            Log.e(tag, msg);
             return;
         }
         int i = 0;
         while (msg.length() > logSize) {
             String logContent = msg.substring(0, logSize);
             msg = msg.substring(logSize);
-            Log.e(t + "-" + i + ":", logContent);
+            Log.e(tag + "-" + i + ":", logContent);
             i = i + 1;
         }
-        Log.e(t + "-" + i + ":", msg);
+        Log.e(tag + "-" + i + ":", msg);
     }
 }
