@@ -68,9 +68,9 @@ object FIDGetter : CacheIdGetter(IdType.FID) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val client = JPRetrofitClient.getClient(NEW_URL)
-                val apiData = client.service.register(params)
+                val result = client.service.register(params)
                 // A null payload falls through to the same retry path as an exception.
-                val idData = apiData.apiData()
+                val idData = result.apiData()
                 if (idData != null) {
                     // The payload is cached and delivered as a JSON string, not as the parsed
                     // object.

@@ -32,10 +32,10 @@ class TrackLocalCache(context: Context) {
         } else {
             // One placeholder per id, then the trailing comma is cut off; for example, three ids
             // give "?,?,?".
-            val symbolBuilder = "?,".repeat(ids.size)
+            val placeholders = "?,".repeat(ids.size)
             db.writableDatabase.delete(
                 TABLE_NAME,
-                "$COLUMN_ID in (${symbolBuilder.substring(0, symbolBuilder.length - 1)})",
+                "$COLUMN_ID in (${placeholders.substring(0, placeholders.length - 1)})",
                 ids.map { it.toString() }.toTypedArray()
             )
         }

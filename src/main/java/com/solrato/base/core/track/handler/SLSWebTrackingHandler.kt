@@ -73,9 +73,8 @@ class SLSWebTrackingHandler(looper: Looper, cache: TrackLocalCache) : BaseFlushH
         val response = TrackConfig.reportApi.logs(
             url, body, headers
         )
-        val result = response.isSuccessful
         // Success is all-or-nothing. Any non-success response returns no ids, so the batch stays
         // cached and the drain loop stops.
-        return if (result) events.map { it.id!! } else emptyList()
+        return if (response.isSuccessful) events.map { it.id!! } else emptyList()
     }
 }
