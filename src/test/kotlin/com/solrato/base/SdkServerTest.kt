@@ -48,7 +48,7 @@ class SdkServerTest {
     private fun start(channel: String = "test_channel") {
         val configs = JPConfigs(app, "sdk_test").apply { appChannel = channel; appVersion = "1.0.0" }
         JPSky.init(configs, object : XCallback {
-            override fun successful(registerId: DeviceRegisterData) { registered = registerId }
+            override fun successful(data: DeviceRegisterData) { registered = data }
             override fun error(info: String) = throw AssertionError(info)
             override fun onAttribution(attributionData: AttributionData?) { attribution = attributionData }
         })
