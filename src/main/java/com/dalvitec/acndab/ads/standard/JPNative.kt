@@ -36,7 +36,7 @@ class JPNative(activity: Activity) : JPBaseParams(activity) {
     private var handler: Handler? = null
 
     /**
-     * Assigned in onLoad; onRecycle before that throws because the property is uninitialized.
+     * Assigned in onLoad; until then onRecycle has nothing to destroy.
      */
     private lateinit var nativeAd: WMNativeAd
 
