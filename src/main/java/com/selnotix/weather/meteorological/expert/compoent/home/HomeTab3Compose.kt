@@ -27,6 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.currentStateAsState
 import androidx.navigation.NavController
@@ -52,8 +53,9 @@ fun HomeTab3Compose(
     mainNavi: NavController
 ) {
     // Read again whenever the screen resumes, so coming back from a drama shows what was just watched.
+    // Keyed on being resumed, not on every lifecycle state, so the steps in between read nothing.
     val state by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
-    val history = remember(state) { GloabData.app?.db?.videoHistoryDao()?.queryAll() ?: emptyList() }
+    val history = remember(state == Lifecycle.State.RESUMED) { GloabData.app?.db?.videoHistoryDao()?.queryAll() ?: emptyList() }
     val links = listOf(
         "隐私政策" to M.getAGREEMENT_PRIVACY(),
         "用户服务协议" to M.getAGREEMENT_USER(),
